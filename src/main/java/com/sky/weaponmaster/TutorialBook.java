@@ -1,0 +1,31 @@
+package com.sky.weaponmaster;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
+
+public class TutorialBook extends Item
+{
+	public TutorialBook(Properties properties) 
+	{
+		super(properties);
+	}
+	
+	@Override
+	@OnlyIn(Dist.CLIENT)
+	public InteractionResultHolder<ItemStack> m_7203_(Level world, Player player, InteractionHand hand) 
+	{
+		if(world.m_5776_()) 
+		{
+			Minecraft.m_91087_().m_91152_(new TutorialBookScreen(this, player.m_21120_(hand), player));
+		}
+		
+		return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+	}
+}

@@ -1,0 +1,4 @@
+package com.sky.weaponmaster.entity;
+
+public class GenericGrenadeProjRenderer {
+}

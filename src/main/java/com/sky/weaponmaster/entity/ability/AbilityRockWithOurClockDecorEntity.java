@@ -1,0 +1,17 @@
+package com.sky.weaponmaster.entity.ability;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class AbilityRockWithOurClockDecorEntity extends AbilityDecorEntity {
+    public AbilityRockWithOurClockDecorEntity(EntityType<?> p_146740_, Level p_146741_) {
+        super(p_146740_, p_146741_);
+    }
+
+    @Override
+    public void tickOwner(Entity owner) {
+        if(f_19853_.m_5776_())
+            m_146884_(owner.m_20182_());
+    }
+}

@@ -1,0 +1,163 @@
+package com.sky.weaponmaster.packets;
+
+import com.sky.weaponmaster.AicMoodManager;
+import com.sky.weaponmaster.SweeperWeapon;
+import com.sky.weaponmaster.WorkStationMenu;
+
+import java.nio.charset.Charset;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Supplier;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.network.NetworkEvent;
+
+public class CommitChangesPacket {
+
+    protected CompoundTag newTag;
+
+
+    public CommitChangesPacket() {
+        this.newTag = null;
+    }
+
+    public CommitChangesPacket(CompoundTag newTag) {
+        this.newTag = newTag;
+    }
+
+    public CommitChangesPacket(FriendlyByteBuf buf) {
+        if (buf.readBoolean()) {
+            this.newTag = new CompoundTag();
+            long LeastSig = buf.readLong();
+            long MostSig = buf.readLong();
+            this.newTag.m_128362_("CoreWeaponUUID", new UUID(MostSig, LeastSig));
+            int length = buf.readInt();
+            String ability = ModMessages.safeToString(buf.readCharSequence(length, Charset.defaultCharset()));
+            this.newTag.m_128359_("Ability", ability);
+            int pLength = buf.readInt();
+            String passive = ModMessages.safeToString(buf.readCharSequence(pLength, Charset.defaultCharset()));
+            this.newTag.m_128359_("PassiveTrait",passive);
+            this.newTag.m_128379_("PhanToolStatus", false);
+            int partListCount = buf.readInt();
+            CompoundTag tagParts = new CompoundTag();
+            for (int i = 0; i < partListCount; i++) {
+                int setRequestLen = buf.readInt();
+                String place = ModMessages.safeToString(buf.readCharSequence(setRequestLen, Charset.defaultCharset()));
+                int setLen = buf.readInt();
+                String part = ModMessages.safeToString(buf.readCharSequence(setLen, Charset.defaultCharset()));
+                tagParts.m_128359_(place, part);
+            }
+            this.newTag.m_128365_("PartList", tagParts);
+            //loading selectedLevel
+            int selectedLevelLen = buf.readInt();
+            this.newTag.m_128359_("SelectedLevel",ModMessages.safeToString(buf.readCharSequence(selectedLevelLen, Charset.defaultCharset())));
+            if (!this.newTag.m_128441_("display")) {
+                this.newTag.m_128365_("display", new CompoundTag());
+            }
+            CompoundTag display = this.newTag.m_128469_("display");
+            int nameLen = buf.readInt();
+            display.m_128359_("Name",ModMessages.safeToString(buf.readCharSequence(nameLen, Charset.defaultCharset())));
+        } else {
+            this.newTag = null;
+        }
+    }
+
+    public void toBytes(FriendlyByteBuf buf) {
+        if (newTag == null) {
+            buf.writeBoolean(false);
+        } else {
+            buf.writeBoolean(true);
+            UUID id = this.newTag.m_128342_("CoreWeaponUUID");
+            buf.writeLong(id.getLeastSignificantBits());
+            buf.writeLong(id.getMostSignificantBits());
+            //ability
+            buf.writeInt(this.newTag.m_128461_("Ability").length());
+            buf.writeCharSequence(this.newTag.m_128461_("Ability"), Charset.defaultCharset());
+            //passiveTrait
+            String passiveAbility = "nonep";
+            if (this.newTag.m_128441_("PassiveTrait")) {
+                passiveAbility = this.newTag.m_128461_("PassiveTrait");
+            }
+            buf.writeInt(passiveAbility.length());
+            buf.writeCharSequence(passiveAbility, Charset.defaultCharset());
+
+            //Now we write the partsList
+            CompoundTag tagParts = this.newTag.m_128469_("PartList");
+            Set<String> partsList = tagParts.m_128431_();
+            buf.writeInt(partsList.size());
+            for (String place : partsList) {
+                String part = tagParts.m_128461_(place);
+                buf.writeInt(place.length());
+                buf.writeCharSequence(place, Charset.defaultCharset());
+                buf.writeInt(part.length());
+                buf.writeCharSequence(part, Charset.defaultCharset());
+            }
+            //Now we write the selected level
+            buf.writeInt(this.newTag.m_128461_("SelectedLevel").length());
+            buf.writeCharSequence(this.newTag.m_128461_("SelectedLevel"), Charset.defaultCharset());
+
+            //name
+            if (this.newTag.m_128441_("display")) {
+                CompoundTag display = this.newTag.m_128469_("display");
+                buf.writeInt(display.m_128461_("Name").length());
+                buf.writeCharSequence(display.m_128461_("Name"), Charset.defaultCharset());
+            } else {
+                buf.writeInt("-".length());
+                buf.writeCharSequence("-", Charset.defaultCharset());
+            }
+        }
+    }
+
+    public boolean handle(Supplier<NetworkEvent.Context> supplier) {
+        NetworkEvent.Context context = supplier.get();
+        context.enqueueWork(() -> {
+            ServerPlayer player = context.getSender();
+            AbstractContainerMenu menu = player.f_36096_;
+            if (menu instanceof WorkStationMenu wMenu) {
+                //put the sweeper from slot into stack
+                ItemStack itemstack = wMenu.container.m_8020_(0);
+                if (!itemstack.m_41619_()) {
+                    Item item = itemstack.m_41720_();
+                    if (item instanceof SweeperWeapon sweepWep) {
+                        CompoundTag tag = itemstack.m_41783_();
+                        UUID uuid = tag.m_128342_("CoreWeaponUUID");
+                        if (uuid.equals(newTag.m_128342_("CoreWeaponUUID"))) {
+                            tag.m_128359_("Ability", newTag.m_128461_("Ability"));
+                            tag.m_128359_("PassiveTrait", newTag.m_128461_("PassiveTrait"));
+                            CompoundTag tagParts = tag.m_128469_("PartList");
+                            CompoundTag tagPartsNew = newTag.m_128469_("PartList");
+                            Set<String> partsList = tagPartsNew.m_128431_();
+                            for (String place : partsList) {
+                                String part = tagPartsNew.m_128461_(place);
+                                tagParts.m_128359_(place, part);
+                            }
+                            tag.m_128359_("SelectedLevel", newTag.m_128461_("SelectedLevel"));
+                            if (!tag.m_128441_("display")) {
+                                tag.m_128365_("display", new CompoundTag());
+                            }
+                            CompoundTag display = tag.m_128469_("display");
+                            display.m_128359_("Name", newTag.m_128469_("display").m_128461_("Name"));
+                            tag.m_128379_("PhanToolStatus", false); //disables phantom tool since someone had edited it.
+                        }
+
+                    } else {
+                        //Create AIC
+                        ItemStack aicWeapon = SweeperWeapon.createAICWeapon(player, itemstack);
+                        if (aicWeapon != null) {
+                            wMenu.container.m_6836_(0, aicWeapon);
+                            AicMoodManager.unlockAICParts(player, aicWeapon.m_41784_());
+                            ModMessages.sendToPlayer(new SyncPlayerUnlocksPacket(player), player);
+                        }
+                    }
+                }
+            }
+
+        });
+        return true;
+    }
+}
