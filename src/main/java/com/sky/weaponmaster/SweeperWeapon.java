@@ -13,6 +13,7 @@ import com.sky.weaponmaster.entity.FriendlySkeletonEntity;
 import com.sky.weaponmaster.entity.ThrownSweeperWeaponProj;
 import com.sky.weaponmaster.packets.ModMessages;
 import com.sky.weaponmaster.packets.PushPlayerPacket;
+import com.sky.weaponmaster.packets.SwingSweeperPacket;
 import com.sky.weaponmaster.packets.SyncAicDataPacket;
 import com.sky.weaponmaster.packets.UpdatePlayerLevelPacket;
 import com.sky.weaponmaster.packets.UseAbilityPacket;
@@ -526,6 +527,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
             if(!player.f_19853_.f_46443_){
                 
             }
+            if(player.f_19853_.f_46443_ && player == WeaponMaster.minecraft.f_91074_) ModMessages.sendToServer(new SwingSweeperPacket());
         }
         return super.onEntitySwing(stack, entity);
     }
@@ -1806,8 +1808,8 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
     }
 
     @Override
-    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
-        super.m_7373_(stack, level, tooltip, flag);
+    public void m_7373_(ItemStack stack, Level worldIn, List<Component> tooltip, TooltipFlag flag) {
+        super.m_7373_(stack, worldIn, tooltip, flag);
 
         boolean shouldRender = RuniaConf.clientConfig.useCustomTooltips.get();
         CompoundTag tag = stack.m_41784_();

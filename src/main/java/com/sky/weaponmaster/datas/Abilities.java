@@ -620,7 +620,7 @@ public class Abilities {
 		AbilityReg.regAbility("landmine", new AbilityAsset(30, 30, 0, 1, null, true, UnlockCondition.lootdropPerItemAbilities("landmine", 1F)) {
 			@Override
 			public AbilityReturnData use(Level level, Player player, InteractionHand hand) {
-				AhviProj bustManager = new AhviProj((EntityType<? extends AhviProj>) WeaponMaster.AHVIPROJ.get(), level);
+				AhviProj bustManager = new AhviProj((EntityType<AhviProj>) WeaponMaster.AHVIPROJ.get(), level);
 		        bustManager.m_146884_(player.m_20182_());
 		        bustManager.m_5602_(player);
 		        level.m_7967_(bustManager);
@@ -634,7 +634,7 @@ public class Abilities {
 			@Override
 			public AbilityReturnData use(Level level, Player player, InteractionHand hand) {
 				for (int i = 0; i < 1; ++i) {
-					ThrownSweeperWeaponProj bustManager = new ThrownSweeperWeaponProj((EntityType<? extends ThrownSweeperWeaponProj>) WeaponMaster.THROWSWEPPROJ.get(), level, level.m_213780_().m_188502_(), level.m_213780_().m_188502_());
+					ThrownSweeperWeaponProj bustManager = new ThrownSweeperWeaponProj((EntityType<ThrownSweeperWeaponProj>) WeaponMaster.THROWSWEPPROJ.get(), level, level.m_213780_().m_188502_(), level.m_213780_().m_188502_());
 					bustManager.m_146884_(player.m_20182_().m_82520_(0, 2.2D, 0));
 					Vec3 impulse = new Vec3(level.m_213780_().m_188501_() - 0.5F, level.m_213780_().m_188501_() * 4F, level.m_213780_().m_188501_() - 0.5F);
 					bustManager.m_20256_(impulse.m_82490_(0.15D));

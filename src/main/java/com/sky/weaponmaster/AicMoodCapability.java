@@ -1,0 +1,4 @@
+package com.sky.weaponmaster;
+
+public class AicMoodCapability {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ParticleRenderType: only what weaponmaster uses.
+package net.minecraft.client.particle;
+
+public interface ParticleRenderType {
+    ParticleRenderType f_107431_ = new ParticleRenderType() {
+    };
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's EntityRendererProvider: only what weaponmaster uses.
+package net.minecraft.client.renderer.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.world.entity.Entity;
+
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> m_174009_(Context context);
+
+    class Context {
+        public final Map<ModelLayerLocation, LayerDefinition> layers = new HashMap<>();
+        private final ItemRenderer itemRenderer = new ItemRenderer();
+
+        public ItemRenderer m_174025_() {
+            return itemRenderer;
+        }
+
+        public ModelPart m_174023_(ModelLayerLocation layer) {
+            return layers.get(layer).m_171564_();
+        }
+    }
+}

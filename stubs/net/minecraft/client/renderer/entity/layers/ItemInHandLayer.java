@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's ItemInHandLayer: only what weaponmaster uses.
+package net.minecraft.client.renderer.entity.layers;
+
+import net.minecraft.client.model.ArmedModel;
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.world.entity.LivingEntity;
+
+public class ItemInHandLayer<T extends LivingEntity, M extends EntityModel<T> & ArmedModel> extends RenderLayer<T, M> {
+    private final ItemInHandRenderer f_234844_;
+
+    public ItemInHandLayer(RenderLayerParent<T, M> renderer, ItemInHandRenderer itemInHandRenderer) {
+        super(renderer);
+        this.f_234844_ = itemInHandRenderer;
+    }
+}

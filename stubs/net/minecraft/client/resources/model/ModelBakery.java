@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ModelBakery: only what weaponmaster uses.
+package net.minecraft.client.resources.model;
+
+public class ModelBakery {
+}

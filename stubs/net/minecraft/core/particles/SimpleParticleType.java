@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's SimpleParticleType: only what weaponmaster uses.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+}

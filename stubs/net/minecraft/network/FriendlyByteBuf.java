@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's FriendlyByteBuf: only what weaponmaster uses.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+import java.nio.charset.Charset;
+
+public class FriendlyByteBuf {
+    private final ByteBuf source;
+
+    public FriendlyByteBuf(ByteBuf source) { this.source = source; }
+
+    public void writeBoolean(boolean v) { source.writeBoolean(v); }
+
+    public boolean readBoolean() { return source.readBoolean(); }
+
+    public void writeInt(int v) { source.writeInt(v); }
+
+    public int readInt() { return source.readInt(); }
+
+    public void writeLong(long v) { source.writeLong(v); }
+
+    public long readLong() { return source.readLong(); }
+
+    public void writeFloat(float v) { source.writeFloat(v); }
+
+    public float readFloat() { return source.readFloat(); }
+
+    public void writeDouble(double v) { source.writeDouble(v); }
+
+    public double readDouble() { return source.readDouble(); }
+
+    public void writeCharSequence(CharSequence v, Charset charset) { source.writeCharSequence(v, charset); }
+
+    public CharSequence readCharSequence(int length, Charset charset) { return source.readCharSequence(length, charset); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's PacketListener: only what weaponmaster uses.
+package net.minecraft.network;
+
+public interface PacketListener {
+}

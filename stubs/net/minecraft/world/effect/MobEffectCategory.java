@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's MobEffectCategory: only what weaponmaster uses.
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory {
+}

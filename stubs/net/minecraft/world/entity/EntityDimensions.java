@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EntityDimensions: only what weaponmaster uses.
+package net.minecraft.world.entity;
+
+public class EntityDimensions {
+}

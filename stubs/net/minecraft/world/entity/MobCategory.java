@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's MobCategory: only what weaponmaster uses.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's TargetingConditions: only what weaponmaster uses.
+package net.minecraft.world.entity.ai.targeting;
+
+public class TargetingConditions {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's CreativeModeTab: only what weaponmaster uses.
+package net.minecraft.world.item;
+
+public abstract class CreativeModeTab {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's PotionItem: only what weaponmaster uses.
+package net.minecraft.world.item;
+
+public class PotionItem extends Item {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's TooltipFlag: only what weaponmaster uses.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+}

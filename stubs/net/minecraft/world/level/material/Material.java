@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Material: only what weaponmaster uses.
+package net.minecraft.world.level.material;
+
+public class Material {
+}

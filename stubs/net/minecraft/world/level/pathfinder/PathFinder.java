@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's PathFinder: only what weaponmaster uses.
+package net.minecraft.world.level.pathfinder;
+
+public class PathFinder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Shapes: only what weaponmaster uses.
+package net.minecraft.world.phys.shapes;
+
+public class Shapes {
+}

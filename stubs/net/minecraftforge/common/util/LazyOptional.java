@@ -1,0 +1,60 @@
+// Stand-in for Forge's LazyOptional: only what weaponmaster uses.
+package net.minecraftforge.common.util;
+
+import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+public class LazyOptional<T> {
+    private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
+    private Supplier<T> supplier;
+    private T value;
+
+    private LazyOptional(Supplier<T> supplier) {
+        this.supplier = supplier;
+    }
+
+    public static <T> LazyOptional<T> of(Supplier<T> supplier) {
+        return new LazyOptional<>(supplier);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> LazyOptional<T> empty() {
+        return (LazyOptional<T>) EMPTY;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <X> LazyOptional<X> cast() {
+        return (LazyOptional<X>) this;
+    }
+
+    private T getValue() {
+        if (value == null && supplier != null) value = supplier.get();
+        return value;
+    }
+
+    public boolean isPresent() {
+        return supplier != null;
+    }
+
+    public Optional<T> resolve() {
+        return Optional.ofNullable(getValue());
+    }
+
+    public void ifPresent(Consumer<? super T> consumer) {
+        if (isPresent()) consumer.accept(getValue());
+    }
+
+    public T orElse(T other) {
+        return isPresent() ? getValue() : other;
+    }
+
+    public T orElseThrow() {
+        return resolve().orElseThrow();
+    }
+
+    public void invalidate() {
+        supplier = null;
+        value = null;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge's IEventBus: only what weaponmaster uses.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    void register(Object target);
+
+    <T extends Event> void addListener(Consumer<T> consumer);
+
+    <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClass, Consumer<T> consumer);
+
+    boolean post(Event event);
+}

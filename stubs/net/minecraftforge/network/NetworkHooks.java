@@ -1,0 +1,5 @@
+// Stand-in for Forge's NetworkHooks: only what weaponmaster uses.
+package net.minecraftforge.network;
+
+public class NetworkHooks {
+}

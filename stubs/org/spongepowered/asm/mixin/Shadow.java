@@ -1,0 +1,9 @@
+// Stand-in for Mixin's Shadow: only what weaponmaster uses.
+package org.spongepowered.asm.mixin;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target({ElementType.FIELD, ElementType.METHOD})
+public @interface Shadow {
+}
