@@ -1,10 +1,11 @@
 // Stand-in for Minecraft's ListTag: only what weaponmaster uses.
 package net.minecraft.nbt;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListTag extends CollectionTag<Tag> {
+public class ListTag extends AbstractList<Tag> implements Tag {
     private final List<Tag> list = new ArrayList<>();
 
     public Tag get(int i) { return list.get(i); }

@@ -2,7 +2,7 @@
 package net.minecraft.nbt;
 
 public class StringTag implements Tag {
-    private final String value;
+    final String value;
 
     private StringTag(String value) { this.value = value; }
 

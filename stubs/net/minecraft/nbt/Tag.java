@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Tag: only what weaponmaster uses.
 package net.minecraft.nbt;
 
-public interface Tag {
+import java.io.Serializable;
+
+public interface Tag extends Serializable {
     Tag m_6426_();
 }

@@ -2,7 +2,14 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
+import net.minecraft.nbt.CompoundTag;
 
 public class FriendlyByteBuf {
     private final ByteBuf source;
@@ -32,4 +39,27 @@ public class FriendlyByteBuf {
     public void writeCharSequence(CharSequence v, Charset charset) { source.writeCharSequence(v, charset); }
 
     public CharSequence readCharSequence(int length, Charset charset) { return source.readCharSequence(length, charset); }
+
+    public void m_130079_(CompoundTag tag) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(tag);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        source.writeInt(bytes.size());
+        source.writeBytes(bytes.toByteArray());
+    }
+
+    public CompoundTag m_130260_() {
+        byte[] bytes = new byte[source.readInt()];
+        source.readBytes(bytes);
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+            return (CompoundTag) in.readObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

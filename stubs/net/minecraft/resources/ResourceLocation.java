@@ -14,8 +14,6 @@ public class ResourceLocation {
         this(location.contains(":") ? location.substring(0, location.indexOf(':')) : "minecraft", location.substring(location.indexOf(':') + 1));
     }
 
-    public String m_135827_() { return namespace; }
-
     public String m_135815_() { return path; }
 
     @Override

@@ -1,5 +1,10 @@
 // Stand-in for Minecraft's SoundEvent: only what weaponmaster uses.
 package net.minecraft.sounds;
 
+import net.minecraft.resources.ResourceLocation;
+
 public class SoundEvent {
+    public final ResourceLocation location;
+
+    public SoundEvent(ResourceLocation location) { this.location = location; }
 }

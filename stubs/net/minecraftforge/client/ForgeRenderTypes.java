@@ -7,7 +7,7 @@ public enum ForgeRenderTypes {
     ITEM_UNSORTED_TRANSLUCENT,
     ITEM_UNSORTED_UNLIT_TRANSLUCENT;
 
-    private final RenderType type = new RenderType(name().toLowerCase());
+    private final RenderType type = new RenderType();
 
     public RenderType get() {
         return type;

@@ -7,6 +7,8 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 import net.minecraftforge.eventbus.api.Event;
@@ -45,11 +47,14 @@ public class EventBus implements IEventBus {
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> consumer) {
         Consumer<Event> c = (Consumer<Event>) consumer;
+        Set<Class<?>> rejected = ConcurrentHashMap.newKeySet();
         listeners.add(e -> {
+            if (rejected.contains(e.getClass())) return;
             try {
                 c.accept(e);
             } catch (ClassCastException x) {
                 if (!x.getStackTrace()[0].getClassName().equals(EventBus.class.getName())) throw x;
+                rejected.add(e.getClass());
             }
         });
     }

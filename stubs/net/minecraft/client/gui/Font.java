@@ -15,7 +15,7 @@ public class Font {
     }
 
     public int m_92724_(FormattedCharSequence text) {
-        return m_92895_(String.valueOf(text));
+        return m_92895_(text.getString());
     }
 
     public int m_92763_(PoseStack poseStack, Component text, float x, float y, int color) {

@@ -5,8 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 
 public abstract class GuiComponent {
-    private int blitOffset;
-
     public static void m_93200_(PoseStack poseStack, int x, int y, int blitOffset, int width, int height, TextureAtlasSprite sprite) {
     }
 
@@ -20,6 +18,6 @@ public abstract class GuiComponent {
     }
 
     public int m_93252_() {
-        return blitOffset;
+        return 0;
     }
 }

@@ -1,5 +1,14 @@
 // Stand-in for Minecraft's ItemParticleOption: only what weaponmaster uses.
 package net.minecraft.core.particles;
 
+import net.minecraft.world.item.ItemStack;
+
 public class ItemParticleOption implements ParticleOptions {
+    public final ParticleType<ItemParticleOption> type;
+    public final ItemStack stack;
+
+    public ItemParticleOption(ParticleType<ItemParticleOption> type, ItemStack stack) {
+        this.type = type;
+        this.stack = stack;
+    }
 }

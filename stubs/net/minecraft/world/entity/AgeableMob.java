@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's AgeableMob: only what weaponmaster uses.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.level.Level;
+
 public abstract class AgeableMob extends PathfinderMob {
+    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
 }

@@ -29,6 +29,12 @@ public class Vec3 {
 
     public Vec3 m_82546_(Vec3 v) { return m_82492_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
+    public Vec3 m_231075_(Direction d, double length) {
+        return m_82520_(d.m_122436_().m_123341_() * length, d.m_122436_().m_123342_() * length, d.m_122436_().m_123343_() * length);
+    }
+
+    public Vec3 m_82548_() { return m_82490_(-1); }
+
     public Vec3 m_82490_(double s) { return new Vec3(f_82479_ * s, f_82480_ * s, f_82481_ * s); }
 
     public Vec3 m_82537_(Vec3 v) {

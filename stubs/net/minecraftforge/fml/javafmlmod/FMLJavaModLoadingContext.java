@@ -5,7 +5,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 
 public class FMLJavaModLoadingContext {
     private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
-    IEventBus modEventBus;
+    public IEventBus modEventBus;
 
     public static FMLJavaModLoadingContext get() {
         return INSTANCE;

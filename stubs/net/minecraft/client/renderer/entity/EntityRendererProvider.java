@@ -3,9 +3,11 @@ package net.minecraft.client.renderer.entity;
 
 import java.util.HashMap;
 import java.util.Map;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.world.entity.Entity;
 
 public interface EntityRendererProvider<T extends Entity> {
@@ -17,6 +19,10 @@ public interface EntityRendererProvider<T extends Entity> {
 
         public ItemRenderer m_174025_() {
             return itemRenderer;
+        }
+
+        public BlockRenderDispatcher m_234597_() {
+            return Minecraft.m_91087_().m_91289_();
         }
 
         public ModelPart m_174023_(ModelLayerLocation layer) {

@@ -8,9 +8,7 @@ import net.minecraft.util.RandomSource;
 public abstract class AbstractSoundInstance implements SoundInstance {
     public final SoundEvent sound;
     public final SoundSource source;
-    protected final RandomSource f_235066_;
     protected float f_119573_ = 1.0F;
-    protected float f_119574_ = 1.0F;
     protected boolean f_119578_;
     protected int f_119579_;
     protected boolean f_119582_;
@@ -18,6 +16,5 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
         this.sound = sound;
         this.source = source;
-        this.f_235066_ = random;
     }
 }

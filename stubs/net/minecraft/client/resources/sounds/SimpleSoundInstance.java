@@ -9,7 +9,6 @@ public class SimpleSoundInstance extends AbstractSoundInstance {
     public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, RandomSource random) {
         super(sound, source, random);
         this.f_119573_ = volume;
-        this.f_119574_ = pitch;
     }
 
     public static SimpleSoundInstance m_119752_(SoundEvent sound, float pitch) {

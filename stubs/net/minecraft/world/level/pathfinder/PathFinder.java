@@ -2,4 +2,5 @@
 package net.minecraft.world.level.pathfinder;
 
 public class PathFinder {
+    public PathFinder(NodeEvaluator nodeEvaluator, int maxVisitedNodes) {}
 }

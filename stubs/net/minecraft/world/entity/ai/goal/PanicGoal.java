@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's PanicGoal: only what weaponmaster uses.
 package net.minecraft.world.entity.ai.goal;
 
+import net.minecraft.world.entity.PathfinderMob;
+
 public class PanicGoal extends Goal {
+    public PanicGoal(PathfinderMob mob, double speed) {}
 }

@@ -1,7 +1,0 @@
-// Stand-in for Minecraft's CollectionTag: only what weaponmaster uses.
-package net.minecraft.nbt;
-
-import java.util.AbstractList;
-
-public abstract class CollectionTag<T extends Tag> extends AbstractList<T> implements Tag {
-}
