@@ -19,5 +19,7 @@ public class NonNullList<E> extends AbstractList<E> {
 
     public int size() { return list.size(); }
 
+    public E set(int i, E e) { return list.set(i, e); }
+
     public void add(int i, E e) { list.add(i, e); }
 }

@@ -44,7 +44,7 @@ public class ForgeConfigSpec {
     }
 
     public static class ConfigValue<T> {
-        private T value;
+        private final T value;
 
         ConfigValue(T value) {
             this.value = value;
@@ -52,10 +52,6 @@ public class ForgeConfigSpec {
 
         public T get() {
             return value;
-        }
-
-        public void set(T value) {
-            this.value = value;
         }
     }
 

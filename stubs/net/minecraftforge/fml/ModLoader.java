@@ -54,8 +54,9 @@ public class ModLoader {
                     annotated.add(Class.forName(name.substring(0, name.length() - 6), false, loader));
                 }
             }
-            Matcher m = MOD_ID.matcher(Files.readString(toml));
-            while (m.find()) {
+            for (String section : Files.readString(toml).split("\\[\\[")) {
+                Matcher m = MOD_ID.matcher(section);
+                if (!section.startsWith("mods]]") || !m.find()) continue;
                 String modId = m.group(1);
                 IEventBus bus = new EventBus();
                 FMLJavaModLoadingContext.get().modEventBus = bus;

@@ -1,7 +1,6 @@
 // Stand-in for Forge's DeferredRegister: only what weaponmaster uses.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -39,9 +38,5 @@ public class DeferredRegister<T> {
             obj.value = sup.get();
             registry.register(obj.getId(), obj.value);
         });
-    }
-
-    public Collection<RegistryObject<T>> getEntries() {
-        return entries.keySet();
     }
 }

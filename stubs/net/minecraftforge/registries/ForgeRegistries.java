@@ -9,6 +9,7 @@ import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class ForgeRegistries {
@@ -22,6 +23,7 @@ public class ForgeRegistries {
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = new ForgeRegistry<>();
 
     static {
+        Blocks.BY_ID.forEach(BLOCKS::register);
         Items.BY_ID.forEach(ITEMS::register);
     }
 }

@@ -33,11 +33,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public boolean containsKey(ResourceLocation key) {
-        return entries.containsKey(key);
-    }
-
-    @Override
     public Set<ResourceLocation> getKeys() {
         return entries.keySet();
     }

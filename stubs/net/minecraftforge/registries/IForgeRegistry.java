@@ -12,8 +12,6 @@ public interface IForgeRegistry<V> {
 
     ResourceLocation getKey(V value);
 
-    boolean containsKey(ResourceLocation key);
-
     Set<ResourceLocation> getKeys();
 
     Collection<V> getValues();

@@ -32,9 +32,6 @@ public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> i
         return ImmutableList.of(f_102810_, f_102811_, f_102812_, f_102813_, f_102814_, f_102809_);
     }
 
-    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-    }
-
     public void m_6002_(HumanoidArm arm, PoseStack poseStack) {
         ModelPart part = arm == HumanoidArm.LEFT ? f_102812_ : f_102811_;
         poseStack.m_85837_(part.f_104200_ / 16.0F, part.f_104201_ / 16.0F, part.f_104202_ / 16.0F);

@@ -1,9 +1,5 @@
 // Stand-in for Minecraft's Model: only what weaponmaster uses.
 package net.minecraft.client.model;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-
 public abstract class Model {
-    public abstract void m_7695_(PoseStack poseStack, VertexConsumer buffer, int light, int overlay, float r, float g, float b, float a);
 }

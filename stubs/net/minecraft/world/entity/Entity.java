@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Vec3i;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
@@ -14,6 +15,7 @@ import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -123,6 +125,7 @@ public abstract class Entity implements ICapabilityProvider {
         f_19856_ = f_19792_ = m_20189_();
         f_19859_ = yRot;
         f_19860_ = xRot;
+        if (vehicle != null) m_6034_(vehicle.m_20185_(), vehicle.m_20186_() + vehicle.m_20206_() * 0.75D, vehicle.m_20189_());
         if (fireTicks > 0) fireTicks--;
         f_19797_++;
     }
@@ -131,30 +134,28 @@ public abstract class Entity implements ICapabilityProvider {
         Vec3 to = pos.m_82549_(delta);
         BlockHitResult hit = f_19853_.m_45547_(new ClipContext(pos, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
         f_19862_ = f_19863_ = onGround = false;
-        if (hit.m_6662_() == HitResult.Type.MISS) {
-            m_146884_(to);
-            return;
+        if (hit.m_6662_() == HitResult.Type.MISS) m_146884_(to);
+        else {
+            Vec3 at = hit.m_82450_();
+            m_146884_(at.m_82546_(delta.m_82541_().m_82490_(Math.min(0.0625D, at.m_82554_(pos)))));
+            Vec3i n = hit.m_82434_().m_122436_();
+            f_19863_ = n.m_123342_() != 0;
+            f_19862_ = !f_19863_;
+            onGround = hit.m_82434_() == Direction.UP;
+            motion = new Vec3(n.m_123341_() != 0 ? 0 : motion.f_82479_, f_19863_ ? 0 : motion.f_82480_, n.m_123343_() != 0 ? 0 : motion.f_82481_);
         }
-        m_146884_(hit.m_82450_());
-        Direction face = hit.m_82434_();
-        f_19863_ = face.m_122436_().m_123342_() != 0;
-        f_19862_ = !f_19863_;
-        onGround = face == Direction.UP;
-        motion = new Vec3(f_19862_ && face.m_122436_().m_123341_() != 0 ? 0 : motion.f_82479_, f_19863_ ? 0 : motion.f_82480_,
-                f_19862_ && face.m_122436_().m_123343_() != 0 ? 0 : motion.f_82481_);
+        f_19789_ = onGround ? 0 : f_19789_ - (float) Math.min(0, delta.f_82480_);
     }
 
     public int m_19879_() { return id; }
 
     public UUID m_20148_() { return f_19820_; }
 
-    public EntityType<?> m_6095_() { return type; }
-
     public SynchedEntityData m_20088_() { return f_19804_; }
 
     public Level m_9236_() { return f_19853_; }
 
-    public MinecraftServer m_20194_() { return null; }
+    public MinecraftServer m_20194_() { return f_19853_ instanceof ServerLevel level ? level.server : null; }
 
     public RandomSource m_217043_() { return f_19796_; }
 
@@ -201,7 +202,7 @@ public abstract class Entity implements ICapabilityProvider {
         m_19915_(yRot, xRot);
     }
 
-    public void m_6021_(double x, double y, double z) { m_6034_(x, y, z); }
+    public void m_6021_(double x, double y, double z) { m_7678_(x, y, z, yRot, xRot); }
 
     public AABB m_20191_() { return bb; }
 

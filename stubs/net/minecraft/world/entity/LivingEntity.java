@@ -48,9 +48,11 @@ public abstract class LivingEntity extends Entity {
         for (MobEffectInstance effect : new ArrayList<>(effects.values())) {
             if (!effect.m_19552_(this, () -> {})) effects.remove(effect.m_19544_(), effect);
         }
-        if (m_20184_().m_82556_() > 0) {
+        if (!m_20159_()) {
             m_6478_(MoverType.SELF, m_20184_());
-            m_20256_(m_20184_().m_82490_(0.91));
+            double friction = m_20096_() ? 0.546D : 0.91D;
+            Vec3 motion = m_20184_();
+            m_20334_(motion.f_82479_ * friction, (motion.f_82480_ - (m_20068_() ? 0 : 0.08D)) * 0.98D, motion.f_82481_ * friction);
         }
         f_20884_ = f_20883_;
         f_20883_ = m_146908_();

@@ -7,7 +7,7 @@ import java.util.function.Supplier;
 
 public class LazyOptional<T> {
     private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
-    private Supplier<T> supplier;
+    private final Supplier<T> supplier;
     private T value;
 
     private LazyOptional(Supplier<T> supplier) {
@@ -28,33 +28,16 @@ public class LazyOptional<T> {
         return (LazyOptional<X>) this;
     }
 
-    private T getValue() {
-        if (value == null && supplier != null) value = supplier.get();
-        return value;
-    }
-
     public boolean isPresent() {
         return supplier != null;
     }
 
     public Optional<T> resolve() {
-        return Optional.ofNullable(getValue());
+        if (value == null && supplier != null) value = supplier.get();
+        return Optional.ofNullable(value);
     }
 
     public void ifPresent(Consumer<? super T> consumer) {
-        if (isPresent()) consumer.accept(getValue());
-    }
-
-    public T orElse(T other) {
-        return isPresent() ? getValue() : other;
-    }
-
-    public T orElseThrow() {
-        return resolve().orElseThrow();
-    }
-
-    public void invalidate() {
-        supplier = null;
-        value = null;
+        resolve().ifPresent(consumer);
     }
 }

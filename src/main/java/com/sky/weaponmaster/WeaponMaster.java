@@ -17,15 +17,25 @@ import com.sky.weaponmaster.effect.ElixrEffect;
 import com.sky.weaponmaster.effect.FerrousRotEffect;
 import com.sky.weaponmaster.effect.LaunchedEffect;
 import com.sky.weaponmaster.entity.AhviProj;
+import com.sky.weaponmaster.entity.AhviProjRender;
 import com.sky.weaponmaster.entity.BusterProj;
+import com.sky.weaponmaster.entity.BusterProjRender;
 import com.sky.weaponmaster.entity.CounterslashProj;
+import com.sky.weaponmaster.entity.CounterslashProjRender;
 import com.sky.weaponmaster.entity.FriendlySkeletonEntity;
+import com.sky.weaponmaster.entity.FriendlySkeletonEntityRenderer;
 import com.sky.weaponmaster.entity.SkeletonGrenadeProj;
 import com.sky.weaponmaster.entity.ThrownSweeperWeaponProj;
+import com.sky.weaponmaster.entity.ThrownSweeperWeaponProjRender;
 import com.sky.weaponmaster.entity.ability.AbilityDashCloudDecorEntity;
+import com.sky.weaponmaster.entity.ability.AbilityDashCloudDecorEntityRender;
 import com.sky.weaponmaster.entity.ability.AbilityGroundCloudBigDecorEntity;
+import com.sky.weaponmaster.entity.ability.AbilityGroundCloudBigDecorEntityRender;
 import com.sky.weaponmaster.entity.ability.AbilityGroundCloudDecorEntity;
+import com.sky.weaponmaster.entity.ability.AbilityGroundCloudDecorEntityRender;
 import com.sky.weaponmaster.entity.ability.AbilityLevitateDecorEntity;
+import com.sky.weaponmaster.entity.ability.AbilityLevitateEntityRender;
+import com.sky.weaponmaster.entity.ability.AbilityRockWithOurClockDecorEntityRender;
 import com.sky.weaponmaster.entity.grenades.GenericGrenadeProj;
 import com.sky.weaponmaster.packets.ModMessages;
 
@@ -34,6 +44,9 @@ import java.util.List;
 import java.util.Random;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -203,6 +216,19 @@ public class WeaponMaster {
     private void clientSetup(FMLClientSetupEvent event) {
         minecraft = Minecraft.m_91087_();
         GenericGrenadeProj.register(event);
+        EntityRenderers.m_174036_(AHVIPROJ.get(), AhviProjRender::new);
+        EntityRenderers.m_174036_(BUSTERPROJ.get(), BusterProjRender::new);
+        EntityRenderers.m_174036_(COUNTERPROJ.get(), CounterslashProjRender::new);
+        EntityRenderers.m_174036_(THROWSWEPPROJ.get(), ThrownSweeperWeaponProjRender::new);
+        EntityRenderers.m_174036_(THESKELETONAPPEARSENTITY.get(), FriendlySkeletonEntityRenderer::new);
+        EntityRenderers.m_174036_(SKELETONGRENADEPROJ.get(), ThrownItemRenderer::new);
+        EntityRenderers.m_174036_(ABILITYGROUNDCLOUDPROJ.get(), AbilityGroundCloudDecorEntityRender::new);
+        EntityRenderers.m_174036_(ABILITYGROUNDCLOUDBIGPROJ.get(), AbilityGroundCloudBigDecorEntityRender::new);
+        EntityRenderers.m_174036_(ABILITYDASHCLOUDPROJ.get(), AbilityDashCloudDecorEntityRender::new);
+        EntityRenderers.m_174036_(ABILITYLEVITATEPROJ.get(), AbilityLevitateEntityRender::new);
+        EntityRenderers.m_174036_(ABILITYREWINDPROJ.get(), AbilityRockWithOurClockDecorEntityRender::new);
+        MenuScreens.m_96206_(WORKSTATION_MENU.get(), WorkStationScreen::new);
+        CustomTooltipRender.populatePresMap();
     }
 
     public static ItemStack assembleRandomFirework(int seed) {

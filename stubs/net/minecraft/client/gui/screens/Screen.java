@@ -13,14 +13,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
 public abstract class Screen extends AbstractContainerEventHandler implements Widget {
-    protected final Component f_96539_;
     protected Minecraft f_96541_;
     protected Font f_96547_;
     public int f_96543_;
     public int f_96544_;
 
     protected Screen(Component title) {
-        this.f_96539_ = title;
     }
 
     public void m_6575_(Minecraft minecraft, int width, int height) {

@@ -5,11 +5,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class MinecartTNT extends AbstractMinecart {
-    private int fuse = -1;
-
     public MinecartTNT(EntityType<? extends MinecartTNT> type, Level level) { super(type, level); }
 
-    public void m_38693_() { fuse = 80; }
-
-    public boolean m_38695_() { return fuse > -1; }
+    public boolean m_38695_() { return false; }
 }

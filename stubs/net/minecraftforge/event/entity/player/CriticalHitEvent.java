@@ -6,22 +6,16 @@ import net.minecraft.world.entity.player.Player;
 
 public class CriticalHitEvent extends PlayerEvent {
     private final Entity target;
-    private final boolean vanillaCritical;
     private float damageModifier;
 
-    public CriticalHitEvent(Player player, Entity target, float damageModifier, boolean vanillaCritical) {
+    public CriticalHitEvent(Player player, Entity target, float damageModifier) {
         super(player);
         this.target = target;
         this.damageModifier = damageModifier;
-        this.vanillaCritical = vanillaCritical;
     }
 
     public Entity getTarget() {
         return target;
-    }
-
-    public boolean isVanillaCritical() {
-        return vanillaCritical;
     }
 
     public float getDamageModifier() {
