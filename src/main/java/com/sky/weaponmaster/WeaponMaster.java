@@ -1,5 +1,7 @@
 package com.sky.weaponmaster;
 
+import com.sky.weaponmaster.capabilities.PlayerLevelCapability;
+import com.sky.weaponmaster.capabilities.PlayerLevelCapabilityProvider;
 import com.sky.weaponmaster.commands.AddExpCommand;
 import com.sky.weaponmaster.commands.AutoLootCommand;
 import com.sky.weaponmaster.commands.DumpWeaponDataCommand;
@@ -55,10 +57,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -70,9 +74,13 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.Material;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.common.extensions.IForgeMenuType;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -184,6 +192,7 @@ public class WeaponMaster {
         SOUND_EVENTS.register(bus);
         PARTICLE_TYPES.register(bus);
         bus.addListener(this::entityAttributes);
+        bus.addListener(this::registerCapabilities);
         bus.addListener(this::clientSetup);
 
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, RuniaConf.globalSpec);
@@ -201,7 +210,7 @@ public class WeaponMaster {
         return new Item.Properties().m_41487_(1).m_41491_(ccustomTab);
     }
 
-    private static <T extends net.minecraft.world.entity.Entity> RegistryObject<EntityType<T>> entity(String name, EntityType.EntityFactory<T> factory, float width, float height) {
+    private static <T extends Entity> RegistryObject<EntityType<T>> entity(String name, EntityType.EntityFactory<T> factory, float width, float height) {
         return ENTITY_TYPES.register(name, () -> EntityType.Builder.<T>m_20704_(factory, MobCategory.MISC).m_20699_(width, height).m_20712_(name));
     }
 
@@ -211,6 +220,10 @@ public class WeaponMaster {
 
     private void entityAttributes(EntityAttributeCreationEvent event) {
         event.put(THESKELETONAPPEARSENTITY.get(), Mob.m_21552_().m_22268_(Attributes.f_22276_, 20.0D).m_22268_(Attributes.f_22279_, 0.3D).m_22268_(Attributes.f_22281_, 3.0D).m_22265_());
+    }
+
+    private void registerCapabilities(RegisterCapabilitiesEvent event) {
+        event.register(PlayerLevelCapability.class);
     }
 
     private void clientSetup(FMLClientSetupEvent event) {
@@ -269,6 +282,30 @@ public class WeaponMaster {
         public static Vec3 onrushDirCache = Vec3.f_82478_;
         public static boolean playRewind = true;
         public static List<WarpData> playerTrailer = new ArrayList<>();
+
+        @SubscribeEvent
+        public static void attachCapabilities(AttachCapabilitiesEvent<Entity> event) {
+            if (event.getObject() instanceof Player) {
+                event.addCapability(new ResourceLocation(MODID, "properties"), new PlayerLevelCapabilityProvider());
+            }
+        }
+
+        @SubscribeEvent
+        public static void playerClone(PlayerEvent.Clone event) {
+            event.getOriginal().getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(oldStore ->
+                    event.getEntity().getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(newStore -> newStore.copyFrom(oldStore)));
+        }
+
+        @SubscribeEvent
+        public static void playerTick(TickEvent.PlayerTickEvent event) {
+            if (event.phase == TickEvent.Phase.END) {
+                event.player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(cap -> {
+                    cap.cooldownTick(event);
+                    cap.busterTick(event);
+                    cap.ejectTick(event);
+                });
+            }
+        }
 
         @SubscribeEvent
         public static void registerCommands(RegisterCommandsEvent event) {

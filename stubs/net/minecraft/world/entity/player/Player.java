@@ -39,6 +39,10 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
         cooldowns.tick();
+        for (int i = 0; i < inventory.f_35974_.size(); i++) {
+            ItemStack stack = inventory.f_35974_.get(i);
+            if (!stack.m_41619_()) stack.m_41720_().m_6883_(stack, f_19853_, this, i, i == inventory.f_35977_);
+        }
         attackStrengthTicker++;
         f_36102_ = f_36105_;
         f_36103_ = f_36106_;

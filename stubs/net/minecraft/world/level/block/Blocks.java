@@ -10,6 +10,7 @@ import net.minecraft.world.level.material.Material;
 public class Blocks {
     public static final Map<ResourceLocation, Block> BY_ID = new LinkedHashMap<>();
     public static final Block f_50016_ = reg("air", 0);
+    public static final Block f_50069_ = reg("stone", 1.5F);
     public static final Block f_50072_ = reg("brown_mushroom", 0);
     public static final Block f_50073_ = reg("red_mushroom", 0);
     public static final Block f_50105_ = reg("obsidian", 50);

@@ -1,0 +1,98 @@
+// Stand-in for Minecraft's IntegratedServer: the single-player host, integrated server and client in one process.
+package net.minecraft.client.server;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.commands.arguments.EntityArgument;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class IntegratedServer {
+    public final Minecraft minecraft = Minecraft.m_91087_();
+    public final ServerLevel level;
+    public final ServerPlayer player;
+    public final ClientLevel clientLevel = new ClientLevel();
+    public final LocalPlayer clientPlayer;
+    public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+    public final CommandSourceStack console;
+
+    public IntegratedServer(String playerName) throws Exception {
+        ModLoader.loadMods();
+        level = new ServerLevel(new MinecraftServer());
+        console = new CommandSourceStack(level, null, 4);
+        for (Level l : new Level[]{level, clientLevel}) {
+            for (int x = -16; x <= 16; x++) {
+                for (int z = -16; z <= 16; z++) l.m_7731_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_(), 3);
+            }
+        }
+        player = new ServerPlayer(level, playerName);
+        clientPlayer = new LocalPlayer(clientLevel, playerName);
+        for (var p : new net.minecraft.world.entity.player.Player[]{player, clientPlayer}) p.m_6034_(0.5D, 64.0D, 0.5D);
+        minecraft.f_91074_ = clientPlayer;
+        minecraft.f_91073_ = clientLevel;
+        NetworkRegistry.connectedPlayer = player;
+        level.m_7967_(player);
+        clientLevel.m_7967_(clientPlayer);
+        dispatcher.register(Commands.m_82127_("give").requires(s -> s.m_6761_(2))
+                .then(Commands.m_82129_("target", EntityArgument.m_91466_())
+                        .then(Commands.m_82129_("item", StringArgumentType.greedyString()).executes(c -> {
+                            ServerPlayer target = EntityArgument.m_91474_(c, "target");
+                            String id = StringArgumentType.getString(c, "item");
+                            Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
+                            if (item == null) throw new CommandSyntaxException("Unknown item '" + id + "'", new StringReader(id));
+                            target.m_150109_().m_150079_(new ItemStack(item));
+                            c.getSource().m_81354_(Component.m_237113_("Gave 1 [" + id + "] to " + target.m_5446_().getString()), true);
+                            return 1;
+                        }))));
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        syncClient();
+    }
+
+    public void tick() {
+        level.tick();
+        syncClient();
+        clientLevel.tick();
+        minecraft.m_91398_();
+        player.m_6034_(clientPlayer.m_20185_(), clientPlayer.m_20186_(), clientPlayer.m_20189_());
+        player.m_20256_(clientPlayer.m_20184_());
+        player.m_146922_(clientPlayer.m_146908_());
+        player.m_146926_(clientPlayer.m_146909_());
+    }
+
+    public void syncClient() {
+        for (int i = 0; i < player.m_150109_().m_6643_(); i++) clientPlayer.m_150109_().m_6836_(i, player.m_150109_().m_8020_(i).m_41777_());
+        clientPlayer.m_150109_().f_35977_ = player.m_150109_().f_35977_;
+    }
+
+    public boolean runCommand(String line) {
+        try {
+            dispatcher.execute(line.trim(), console);
+            return true;
+        } catch (CommandSyntaxException e) {
+            System.out.println(e.getMessage());
+            return false;
+        }
+    }
+}
