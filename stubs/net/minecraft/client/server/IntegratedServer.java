@@ -17,6 +17,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -79,6 +80,16 @@ public class IntegratedServer {
         player.m_20256_(clientPlayer.m_20184_());
         player.m_146922_(clientPlayer.m_146908_());
         player.m_146926_(clientPlayer.m_146909_());
+    }
+
+    public void useItem(InteractionHand hand) {
+        clientPlayer.m_21120_(hand).m_41720_().m_7203_(clientLevel, clientPlayer, hand);
+        player.m_21120_(hand).m_41720_().m_7203_(level, player, hand);
+    }
+
+    public void swing() {
+        ItemStack stack = clientPlayer.m_21205_();
+        if (!stack.m_41619_()) stack.m_41720_().onEntitySwing(stack, clientPlayer);
     }
 
     public void syncClient() {
