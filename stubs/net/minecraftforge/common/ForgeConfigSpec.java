@@ -44,7 +44,7 @@ public class ForgeConfigSpec {
     }
 
     public static class ConfigValue<T> {
-        private final T value;
+        private T value;
 
         ConfigValue(T value) {
             this.value = value;
@@ -52,6 +52,10 @@ public class ForgeConfigSpec {
 
         public T get() {
             return value;
+        }
+
+        public void set(T value) {
+            this.value = value;
         }
     }
 

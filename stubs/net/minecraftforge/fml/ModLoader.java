@@ -10,11 +10,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
@@ -75,8 +80,13 @@ public class ModLoader {
         post(buses, new RegisterCapabilitiesEvent());
         for (ForgeRegistry<?> registry : ForgeRegistry.ALL) post(buses, new RegisterEvent(registry));
         post(buses, new EntityAttributeCreationEvent(ForgeHooks.getAttributesView()));
+        post(buses, new ModelEvent.RegisterGeometryLoaders());
+        post(buses, new RegisterParticleProvidersEvent());
+        post(buses, new RegisterGuiOverlaysEvent());
         post(buses, new FMLCommonSetupEvent());
         post(buses, new FMLClientSetupEvent());
+        post(buses, new EntityRenderersEvent.RegisterLayerDefinitions());
+        post(buses, new ModelEvent.BakingCompleted(new HashMap<>()));
         return mods;
     }
 

@@ -12,12 +12,15 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -32,7 +35,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class IntegratedServer {
     public final Minecraft minecraft = Minecraft.m_91087_();
     public final ServerLevel level;
-    public final ServerPlayer player;
+    public ServerPlayer player;
     public final ClientLevel clientLevel = new ClientLevel();
     public final LocalPlayer clientPlayer;
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -92,6 +95,42 @@ public class IntegratedServer {
         if (!stack.m_41619_()) stack.m_41720_().onEntitySwing(stack, clientPlayer);
     }
 
+    public void respawn() {
+        ServerPlayer old = player, fresh = new ServerPlayer(level, old.m_5446_().getString());
+        fresh.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, old.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, true));
+        leave();
+        join(fresh, null);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));
+    }
+
+    public CompoundTag logout() {
+        CompoundTag saved = player.m_20240_(new CompoundTag());
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.SaveToFile(player));
+        leave();
+        return saved;
+    }
+
+    public void login(CompoundTag saved) {
+        join(new ServerPlayer(level, player.m_5446_().getString()), saved);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    private void leave() {
+        player.m_142687_(Entity.RemovalReason.DISCARDED);
+        level.entities.remove(player);
+        level.players.remove(player);
+    }
+
+    private void join(ServerPlayer fresh, CompoundTag saved) {
+        fresh.m_6034_(0.5D, 64.0D, 0.5D);
+        if (saved != null) fresh.m_20258_(saved);
+        player = NetworkRegistry.connectedPlayer = fresh;
+        level.m_7967_(fresh);
+        clientPlayer.m_6034_(fresh.m_20185_(), fresh.m_20186_(), fresh.m_20189_());
+        syncClient();
+    }
+
     public void syncClient() {
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) clientPlayer.m_150109_().m_6836_(i, player.m_150109_().m_8020_(i).m_41777_());
         clientPlayer.m_150109_().f_35977_ = player.m_150109_().f_35977_;
@@ -103,6 +142,9 @@ public class IntegratedServer {
             return true;
         } catch (CommandSyntaxException e) {
             System.out.println(e.getMessage());
+            return false;
+        } catch (RuntimeException e) {
+            System.out.println("An unexpected error occurred trying to execute that command: " + e);
             return false;
         }
     }

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -14,6 +15,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -29,6 +31,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
+import net.minecraftforge.common.util.INBTSerializable;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 
@@ -53,7 +56,8 @@ public abstract class Entity implements ICapabilityProvider {
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
     private Component customName;
-    private final List<ICapabilityProvider> capabilities;
+    private final Map<ResourceLocation, ICapabilityProvider> capabilities;
+    private CompoundTag persistentData = new CompoundTag();
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -64,11 +68,11 @@ public abstract class Entity implements ICapabilityProvider {
         m_8097_();
         AttachCapabilitiesEvent<Entity> event = new AttachCapabilitiesEvent<>(Entity.class, this);
         MinecraftForge.EVENT_BUS.post(event);
-        capabilities = new ArrayList<>(event.getCapabilities().values());
+        capabilities = event.getCapabilities();
     }
 
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
-        for (ICapabilityProvider provider : capabilities) {
+        for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(cap, side);
             if (found.isPresent()) return found;
         }
@@ -91,6 +95,12 @@ public abstract class Entity implements ICapabilityProvider {
         tag.m_128350_("YRot", yRot);
         tag.m_128350_("XRot", xRot);
         m_7380_(tag);
+        CompoundTag caps = new CompoundTag();
+        capabilities.forEach((key, cap) -> {
+            if (cap instanceof INBTSerializable<?> s) caps.m_128365_(key.toString(), s.serializeNBT());
+        });
+        tag.m_128365_("ForgeCaps", caps);
+        tag.m_128365_("ForgeData", persistentData.m_6426_());
         return tag;
     }
 
@@ -99,7 +109,14 @@ public abstract class Entity implements ICapabilityProvider {
         m_6034_(tag.m_128459_("X"), tag.m_128459_("Y"), tag.m_128459_("Z"));
         m_19915_(tag.m_128457_("YRot"), tag.m_128457_("XRot"));
         m_7378_(tag);
+        CompoundTag caps = tag.m_128469_("ForgeCaps");
+        capabilities.forEach((key, cap) -> {
+            if (cap instanceof INBTSerializable s && caps.m_128441_(key.toString())) s.deserializeNBT(caps.m_128423_(key.toString()));
+        });
+        persistentData = tag.m_128469_("ForgeData");
     }
+
+    public CompoundTag getPersistentData() { return persistentData; }
 
     public Packet<ClientGamePacketListener> m_5654_() { return new ClientboundAddEntityPacket(this, 0); }
 
@@ -142,6 +159,7 @@ public abstract class Entity implements ICapabilityProvider {
             f_19863_ = n.m_123342_() != 0;
             f_19862_ = !f_19863_;
             onGround = hit.m_82434_() == Direction.UP;
+            if (onGround) m_6034_(pos.f_82479_, hit.m_82425_().m_123342_() + 1, pos.f_82481_);
             motion = new Vec3(n.m_123341_() != 0 ? 0 : motion.f_82479_, f_19863_ ? 0 : motion.f_82480_, n.m_123343_() != 0 ? 0 : motion.f_82481_);
         }
         f_19789_ = onGround ? 0 : f_19789_ - (float) Math.min(0, delta.f_82480_);

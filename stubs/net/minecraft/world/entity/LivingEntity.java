@@ -18,10 +18,16 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingDropsEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
     public float f_20883_, f_20884_, f_20900_, f_20902_;
@@ -71,17 +77,32 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (f_19853_.f_46443_ || m_21224_()) return false;
+        if (f_19853_.f_46443_ || m_21224_() || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         if (f_19802_ > 10 && !source.m_19378_()) {
             if (amount <= lastHurt) return false;
-            m_21153_(health - (amount - lastHurt));
+            actuallyHurt(source, amount - lastHurt);
         } else {
             f_19802_ = 20;
-            m_21153_(health - amount);
+            actuallyHurt(source, amount);
         }
         lastHurt = amount;
+        if (m_21224_()) die(source);
         return true;
     }
+
+    private void actuallyHurt(DamageSource source, float amount) {
+        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        if (!MinecraftForge.EVENT_BUS.post(event)) m_21153_(health - event.getAmount());
+    }
+
+    private void die(DamageSource source) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+        List<ItemEntity> drops = new ArrayList<>();
+        dropEquipment(drops);
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops))) drops.forEach(f_19853_::m_7967_);
+    }
+
+    protected void dropEquipment(List<ItemEntity> drops) {}
 
     @Override
     public void m_6074_() { m_21153_(0); }

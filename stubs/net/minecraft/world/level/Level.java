@@ -34,7 +34,8 @@ public abstract class Level implements LevelAccessor {
     public final List<Player> players = new ArrayList<>();
     public final Map<BlockPos, BlockState> blocks = new HashMap<>();
     public final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
-    private final ResourceKey<Level> dimension = new ResourceKey<>();
+    private static final ResourceKey<Level> OVERWORLD = new ResourceKey<>();
+    private final ResourceKey<Level> dimension = OVERWORLD;
     private final WorldBorder border = new WorldBorder();
     private long time;
 

@@ -1,7 +1,7 @@
 package com.sky.weaponmaster;
 
-import com.sky.weaponmaster.capabilities.PlayerLevelCapability;
 import com.sky.weaponmaster.capabilities.PlayerLevelCapabilityProvider;
+import com.sky.weaponmaster.reg.PieceReg;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.LivingEntity;
@@ -11,8 +11,6 @@ import net.minecraft.world.level.Level;
 
 public class AicMoodManager {
     public static final String GENERIC = "generic";
-    private static final String HITS = "Hits";
-    private static final String ABILITIES = "Abilities";
     private static final String IDLE = "Idle";
 
     public static void verifyAicData(ItemStack stack) {
@@ -22,26 +20,22 @@ public class AicMoodManager {
         }
     }
 
+    //every 20 ticks: 30 calm steps bring the mood back to generic, 300 make it bored
     public static void passTime(ItemStack stack, Player player, Level level) {
         CompoundTag data = getData(stack);
-        data.m_128405_(HITS, Math.max(data.m_128451_(HITS) - 1, 0));
-        data.m_128405_(ABILITIES, Math.max(data.m_128451_(ABILITIES) - 1, 0));
-        data.m_128405_(IDLE, data.m_128451_(IDLE) + 1);
-        updateMood(stack, data);
+        int idle = data.m_128451_(IDLE) + 1;
+        data.m_128405_(IDLE, idle);
+        if (idle >= 30) {
+            stack.m_41784_().m_128359_(SweeperWeapon.AIC_MOOD, idle >= 300 ? "bored" : GENERIC);
+        }
     }
 
     public static void attackThing(ItemStack stack, LivingEntity target, Player player) {
-        CompoundTag data = getData(stack);
-        data.m_128405_(HITS, data.m_128451_(HITS) + (target.m_6084_() ? 2 : 6));
-        data.m_128405_(IDLE, 0);
-        updateMood(stack, data);
+        setMood(stack, "violent");
     }
 
     public static void useAbility(ItemStack stack, boolean isPassive) {
-        CompoundTag data = getData(stack);
-        data.m_128405_(ABILITIES, data.m_128451_(ABILITIES) + (isPassive ? 2 : 6));
-        data.m_128405_(IDLE, 0);
-        updateMood(stack, data);
+        setMood(stack, "excited");
     }
 
     public static String getMood(ItemStack stack, Player player, Level level) {
@@ -58,8 +52,9 @@ public class AicMoodManager {
             String weaponID = weaponTag.m_128461_("WeaponID");
             CompoundTag parts = weaponTag.m_128469_(SweeperWeapon.PART_LIST_ID);
             for (String place : parts.m_128431_()) {
-                String partId = weaponID + ":" + place + ":" + parts.m_128461_(place);
-                if (!cap.unlockedParts.contains(partId)) {
+                String part = parts.m_128461_(place);
+                String partId = weaponID + ":" + place + ":" + part;
+                if (PieceReg.getPiece(weaponID, place, part).unlockCond instanceof UnlockCondition.UnlockCondSpecialPlayerUnlock && !cap.unlockedParts.contains(partId)) {
                     cap.unlockedParts.add(partId);
                 }
             }
@@ -71,15 +66,8 @@ public class AicMoodManager {
         return stack.m_41784_().m_128469_(SweeperWeapon.AIC_DATA);
     }
 
-    private static void updateMood(ItemStack stack, CompoundTag data) {
-        String mood = GENERIC;
-        if (data.m_128451_(HITS) >= 20) {
-            mood = "violent";
-        } else if (data.m_128451_(ABILITIES) >= 12) {
-            mood = "excited";
-        } else if (data.m_128451_(IDLE) >= 300) {
-            mood = "bored";
-        }
+    private static void setMood(ItemStack stack, String mood) {
+        getData(stack).m_128405_(IDLE, 0);
         stack.m_41784_().m_128359_(SweeperWeapon.AIC_MOOD, mood);
     }
 }

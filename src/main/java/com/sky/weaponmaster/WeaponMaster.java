@@ -1,5 +1,8 @@
 package com.sky.weaponmaster;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.sky.weaponmaster.capabilities.PlayerLevelBackupData;
 import com.sky.weaponmaster.capabilities.PlayerLevelCapability;
 import com.sky.weaponmaster.capabilities.PlayerLevelCapabilityProvider;
 import com.sky.weaponmaster.commands.AddExpCommand;
@@ -39,7 +42,11 @@ import com.sky.weaponmaster.entity.ability.AbilityLevitateDecorEntity;
 import com.sky.weaponmaster.entity.ability.AbilityLevitateEntityRender;
 import com.sky.weaponmaster.entity.ability.AbilityRockWithOurClockDecorEntityRender;
 import com.sky.weaponmaster.entity.grenades.GenericGrenadeProj;
+import com.sky.weaponmaster.models.MultiModel;
+import com.sky.weaponmaster.models.TheSkeleton;
 import com.sky.weaponmaster.packets.ModMessages;
+import com.sky.weaponmaster.packets.NoFallDamagePacket;
+import com.sky.weaponmaster.packets.SetPlayerPosPacket;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +61,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
@@ -74,15 +82,28 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.Material;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.client.event.RenderTooltipEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
+import net.minecraftforge.client.model.geometry.IGeometryLoader;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.common.extensions.IForgeMenuType;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDropsEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
@@ -263,6 +284,71 @@ public class WeaponMaster {
         return firework;
     }
 
+    @Mod.EventBusSubscriber(modid = MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    public static class ClientModEvents {
+        @SubscribeEvent
+        public static void registerParticles(RegisterParticleProvidersEvent event) {
+            event.register(SLICE_HIT.get(), SliceHitParticles.Provider::new);
+            event.register(BLOCK_CUT.get(), SweepMarkerParticle.Provider::new);
+        }
+
+        @SubscribeEvent
+        public static void registerLayers(EntityRenderersEvent.RegisterLayerDefinitions event) {
+            event.registerLayerDefinition(TheSkeleton.LAYER_LOCATION, TheSkeleton::createBodyLayer);
+        }
+
+        @SubscribeEvent
+        public static void registerGeometryLoaders(ModelEvent.RegisterGeometryLoaders event) {
+            event.register("multi_model", (IGeometryLoader<MultiModel>) (json, context) -> new MultiModel(false));
+        }
+
+        @SubscribeEvent
+        public static void bakingCompleted(ModelEvent.BakingCompleted event) {
+            event.getModels().replaceAll((key, model) -> key.toString().startsWith(MODID + ":workstation#") && !key.toString().endsWith("#inventory") ? new WorkstationBlockModel(model) : model);
+        }
+
+        @SubscribeEvent
+        public static void registerOverlays(RegisterGuiOverlaysEvent event) {
+            event.registerAboveAll("weaponmaster_bars", (gui, poseStack, partialTick, width, height) -> {
+                Player player = minecraft.f_91074_;
+                ItemStack stack = player.m_21205_();
+                if (stack.m_41720_() instanceof SweeperWeapon) {
+                    RenderSystem.m_157456_(0, new ResourceLocation("textures/gui/icons.png"));
+                    String ability = stack.m_41784_().m_128461_(SweeperWeapon.ABILITY_ID);
+                    player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(cap -> drawBar(gui, poseStack, width / 2 - 8 + RuniaConf.clientConfig.abilityBarXOffs.get(), height / 2 - 20 + RuniaConf.clientConfig.abilityBarYOffs.get(),
+                            1.0f - cap.abilityCooldowns.getOrDefault(ability, 0) / (float) cap.abilityCooldownMax.getOrDefault(ability, 1)));
+                    drawBar(gui, poseStack, width / 2 - 8 + RuniaConf.clientConfig.attackBarXOffs.get(), height / 2 + 30 + RuniaConf.clientConfig.attackBarYOffs.get(), player.m_36403_(0));
+                }
+            });
+        }
+
+        private static void drawBar(ForgeGui gui, PoseStack poseStack, int x, int y, float fill) {
+            if (fill < 1.0f) {
+                gui.m_93228_(poseStack, x, y, 36, 94, 16, 4);
+                gui.m_93228_(poseStack, x, y, 52, 94, (int) (fill * 17.0f), 4);
+            }
+        }
+    }
+
+    @Mod.EventBusSubscriber(modid = MODID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+    public static class ClientForgeEvents {
+        @SubscribeEvent
+        public static void renderTooltip(RenderTooltipEvent.Pre event) {
+            if (event.getItemStack().m_41720_() instanceof SweeperWeapon && RuniaConf.clientConfig.useCustomTooltips.get()) {
+                CustomTooltipRender.renderCustomTooltip(event, event.getItemStack());
+                event.setCanceled(true);
+            }
+        }
+
+        @SubscribeEvent
+        public static void renderHand(RenderHandEvent event) {
+            ItemStack stack = event.getItemStack();
+            if (stack.m_41720_() instanceof ICustomFPAnimation anim && anim.doesCustomAnim(minecraft.f_91074_, event.getHand(), event.getPartialTick(), stack)) {
+                anim.CustomFPAnim(minecraft.f_91074_, event.getHand(), event.getSwingProgress(), stack, event.getEquipProgress(), event.getPoseStack());
+            }
+        }
+    }
+
     @Mod.EventBusSubscriber(modid = MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
     public static class RegistryEventsForge {
         public enum DashStyle { DASH, HOVER, WARP, ONRUSH }
@@ -294,6 +380,73 @@ public class WeaponMaster {
         public static void playerClone(PlayerEvent.Clone event) {
             event.getOriginal().getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(oldStore ->
                     event.getEntity().getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(newStore -> newStore.copyFrom(oldStore)));
+            if (event.isWasDeath()) {
+                for (int i = 0; i < event.getOriginal().m_150109_().m_6643_(); i++) {
+                    if (event.getOriginal().m_150109_().m_8020_(i).m_41720_() instanceof SweeperWeapon) {
+                        event.getEntity().m_150109_().m_6836_(i, event.getOriginal().m_150109_().m_8020_(i));
+                    }
+                }
+            }
+        }
+
+        @SubscribeEvent
+        public static void playerDrops(LivingDropsEvent event) {
+            if (event.getEntity() instanceof Player player && RuniaConf.globalConfig.keepOnDeath.get()) {
+                event.getDrops().removeIf(drop -> drop.m_32055_().m_41720_() instanceof SweeperWeapon && player.m_36356_(drop.m_32055_()));
+            }
+        }
+
+        @SubscribeEvent
+        public static void playerSave(PlayerEvent.SaveToFile event) {
+            event.getEntity().getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(cap -> {
+                PlayerLevelBackupData backup = backup(event.getEntity());
+                backup.impo(cap);
+                backup.m_77762_();
+            });
+        }
+
+        @SubscribeEvent
+        public static void playerLogin(PlayerEvent.PlayerLoggedInEvent event) {
+            Player player = event.getEntity();
+            PlayerLevelBackupData backup = backup(player);
+            player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(cap -> {
+                if (backup.getProgressPercentAll() > cap.getProgressPercentAll()) {
+                    cap.loadNBTData(backup.m_7176_(new CompoundTag()));
+                }
+            });
+            CompoundTag persisted = player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
+            if (!persisted.m_128471_(MODID + ":joined")) {
+                persisted.m_128379_(MODID + ":joined", true);
+                player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, persisted);
+                if (RuniaConf.globalConfig.giveBook.get()) {
+                    player.m_36356_(new ItemStack(TUTORIALBOOK.get()));
+                }
+            }
+        }
+
+        private static PlayerLevelBackupData backup(Player player) {
+            return ((ServerLevel) player.f_19853_).m_8895_().m_164861_(PlayerLevelBackupData::load, PlayerLevelBackupData::new, MODID + "_" + player.m_20148_());
+        }
+
+        @SubscribeEvent
+        public static void playerAttacked(LivingAttackEvent event) {
+            event.getEntity().getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(cap -> {
+                if (cap.parryTimer > 0) {
+                    event.setCanceled(true);
+                }
+            });
+        }
+
+        @SubscribeEvent
+        public static void playerHurt(LivingHurtEvent event) {
+            event.getEntity().getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(cap -> {
+                if (cap.runicShield > 0) {
+                    float absorbed = (float) Math.min(cap.runicShield, event.getAmount());
+                    cap.runicShield -= absorbed;
+                    event.setAmount(event.getAmount() - absorbed);
+                    cap.updateRunicShield((Player) event.getEntity());
+                }
+            });
         }
 
         @SubscribeEvent
@@ -303,7 +456,53 @@ public class WeaponMaster {
                     cap.cooldownTick(event);
                     cap.busterTick(event);
                     cap.ejectTick(event);
+                    cap.parryTimer = Math.max(cap.parryTimer - 1, 0);
                 });
+            }
+        }
+
+        @SubscribeEvent
+        public static void localPlayerTick(TickEvent.PlayerTickEvent event) {
+            Player player = event.player;
+            if (event.side != LogicalSide.CLIENT || player != minecraft.f_91074_) {
+                return;
+            }
+            if (event.phase == TickEvent.Phase.START) {
+                if (dashTime > 0 && dashMethod != DashStyle.WARP) {
+                    player.m_20256_(dashDir.m_82524_((float) -Math.toRadians(player.m_146908_())));
+                    if (--dashTime == 0) {
+                        ModMessages.sendToServer(new NoFallDamagePacket());
+                    }
+                }
+                return;
+            }
+            if (dashTime > 0 && dashMethod == DashStyle.WARP) {
+                if (playRewind) {
+                    playRewind = false;
+                    RewindLoop loop = new RewindLoop(REWIND.get());
+                    loop.fadeIn();
+                    minecraft.m_91106_().m_120367_(loop);
+                }
+                WarpData data = playerTrailer.isEmpty() ? null : playerTrailer.remove(0);
+                if (data == null || !data.dim.equals(player.f_19853_.m_46472_())) {
+                    dashTime = 0;
+                    return;
+                }
+                dashTime--;
+                player.m_146884_(data.pos);
+                player.m_20256_(data.impulse.m_82548_());
+                ModMessages.sendToServer(new SetPlayerPosPacket(data.pos));
+                return;
+            }
+            WarpData data = new WarpData();
+            data.pos = player.m_20182_();
+            data.impulse = player.m_20184_();
+            data.health = player.m_21223_();
+            data.dim = player.f_19853_.m_46472_();
+            data.grounded = player.m_20096_();
+            playerTrailer.add(0, data);
+            if (playerTrailer.size() > 101) {
+                playerTrailer.remove(101);
             }
         }
 

@@ -14,7 +14,7 @@ public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> m_174009_(Context context);
 
     class Context {
-        public final Map<ModelLayerLocation, LayerDefinition> layers = new HashMap<>();
+        public static final Map<ModelLayerLocation, LayerDefinition> layers = new HashMap<>();
         private final ItemRenderer itemRenderer = new ItemRenderer();
 
         public ItemRenderer m_174025_() {

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Player: only what weaponmaster uses.
 package net.minecraft.world.entity.player;
 
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.UUID;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
@@ -18,6 +21,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public abstract class Player extends LivingEntity {
+    public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
     private static final EntityType<Player> TYPE = EntityType.Builder.<Player>m_20704_(null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("player");
     private final String name;
     private final Inventory inventory = new Inventory(this);
@@ -30,6 +34,7 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level, String name) {
         super(TYPE, level);
         this.name = name;
+        f_19820_ = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         m_21051_(Attributes.f_22281_).m_22100_(1.0D);
         m_21051_(Attributes.f_22279_).m_22100_(0.1D);
     }
@@ -82,6 +87,13 @@ public abstract class Player extends LivingEntity {
     }
 
     public boolean m_36356_(ItemStack stack) { return inventory.m_36054_(stack); }
+
+    @Override
+    protected void dropEquipment(List<ItemEntity> drops) {
+        for (int i = 0; i < inventory.m_6643_(); i++) {
+            if (!inventory.m_8020_(i).m_41619_()) drops.add(new ItemEntity(f_19853_, m_20185_(), m_20188_() - 0.3D, m_20189_(), inventory.m_8016_(i)));
+        }
+    }
 
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
         if (stack.m_41619_()) return null;

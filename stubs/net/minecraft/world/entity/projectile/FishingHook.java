@@ -13,10 +13,13 @@ import net.minecraft.world.phys.Vec3;
 
 public class FishingHook extends Projectile {
     private static final EntityType<FishingHook> TYPE = EntityType.Builder.<FishingHook>m_20704_(null, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("fishing_bobber");
+    public final int f_37095_, f_37096_;
     private Entity hooked;
 
     public FishingHook(Player player, Level level, int luck, int lureSpeed) {
         super(TYPE, level);
+        f_37095_ = luck;
+        f_37096_ = lureSpeed;
         m_5602_(player);
         player.f_36083_ = this;
         m_146884_(player.m_146892_());

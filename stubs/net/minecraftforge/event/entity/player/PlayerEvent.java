@@ -44,4 +44,10 @@ public class PlayerEvent extends LivingEvent {
             super(player);
         }
     }
+
+    public static class SaveToFile extends PlayerEvent {
+        public SaveToFile(Player player) {
+            super(player);
+        }
+    }
 }

@@ -312,6 +312,7 @@ public class PlayerLevelCapability {
 		}
 		
 		this.lootSeed = oldStore.lootSeed;
+		this.obtained_weapon_kit = oldStore.obtained_weapon_kit;
 		
 		this.friendsList.clear();
 		for(int i = 0; i < oldStore.friendsList.size(); i++) {

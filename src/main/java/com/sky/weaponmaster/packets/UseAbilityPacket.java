@@ -1,5 +1,6 @@
 package com.sky.weaponmaster.packets;
 
+import com.sky.weaponmaster.AicMoodManager;
 import com.sky.weaponmaster.SweeperWeapon;
 import com.sky.weaponmaster.WeaponMaster;
 import com.sky.weaponmaster.abilities.AbilityAsset;
@@ -61,6 +62,7 @@ public class UseAbilityPacket {
 
             Level level = player.f_19853_;
             ability.use(level, player, this.hand);
+            AicMoodManager.useAbility(stack, ability.isPassive());
             ability.spawnRenderEffects(level, player, this.hand);
 
             if (stack.m_41773_() < stack.m_41776_() - 1 && !abilityID.equals("none") && !abilityID.equals("phantool")) {
