@@ -8,7 +8,6 @@ import java.util.function.Consumer;
 import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
@@ -31,18 +30,6 @@ public final class ItemStack {
         this.count = count;
         this.tag = tag;
         if (this.item != null) this.item.initCapabilities(this, null);
-    }
-
-    public static ItemStack m_41712_(CompoundTag nbt) {
-        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(nbt.m_128461_("id")));
-        return item == null ? f_41583_ : new ItemStack(item, nbt.m_128451_("Count"), nbt.m_128441_("tag") ? nbt.m_128469_("tag").m_6426_() : null);
-    }
-
-    public CompoundTag m_41739_(CompoundTag nbt) {
-        nbt.m_128359_("id", String.valueOf(ForgeRegistries.ITEMS.getKey(m_41720_())));
-        nbt.m_128344_("Count", (byte) count);
-        if (tag != null) nbt.m_128365_("tag", tag.m_6426_());
-        return nbt;
     }
 
     public boolean m_41619_() { return item == null || item == Items.f_41852_ || count <= 0; }

@@ -1,5 +1,0 @@
-// Stand-in for Minecraft's OwnableEntity: only what weaponmaster uses.
-package net.minecraft.world.entity;
-
-public interface OwnableEntity {
-}
