@@ -14,10 +14,6 @@ import java.util.concurrent.CompletableFuture;
 public class CommandDispatcher<S> {
     private final LiteralArgumentBuilder<S> root = new LiteralArgumentBuilder<>("");
 
-    public LiteralArgumentBuilder<S> getRoot() {
-        return root;
-    }
-
     public void register(LiteralArgumentBuilder<S> command) {
         root.then(command);
     }

@@ -14,7 +14,7 @@ public class ForgeHooks {
     private static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> ATTRIBUTES = new HashMap<>();
 
     public static CriticalHitEvent getCriticalHit(Player player, Entity target, boolean vanillaCritical, float damageModifier) {
-        CriticalHitEvent event = new CriticalHitEvent(player, target, damageModifier);
+        CriticalHitEvent event = new CriticalHitEvent(player, damageModifier);
         MinecraftForge.EVENT_BUS.post(event);
         return vanillaCritical ? event : null;
     }

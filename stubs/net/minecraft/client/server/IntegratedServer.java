@@ -69,6 +69,13 @@ public class IntegratedServer {
                             c.getSource().m_81354_(Component.m_237113_("Gave 1 [" + id + "] to " + target.m_5446_().getString()), true);
                             return 1;
                         }))));
+        dispatcher.register(Commands.m_82127_("clear").requires(s -> s.m_6761_(2))
+                .then(Commands.m_82129_("target", EntityArgument.m_91466_()).executes(c -> {
+                    ServerPlayer target = EntityArgument.m_91474_(c, "target");
+                    for (int i = 0; i < target.m_150109_().m_6643_(); i++) target.m_150109_().m_6836_(i, ItemStack.f_41583_);
+                    c.getSource().m_81354_(Component.m_237113_("Removed all items from " + target.m_5446_().getString()), true);
+                    return 1;
+                })));
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         syncClient();

@@ -33,10 +33,8 @@ public final class TestHost {
     }
 
     public static ItemStack give(String item) {
-        for (int i = 0; i < get().player.m_150109_().m_6643_(); i++) {
-            get().player.m_150109_().m_6836_(i, ItemStack.f_41583_);
-        }
         get().player.m_150109_().f_35977_ = 0;
+        run("clear Dev");
         run("give Dev " + item);
         get().syncClient();
         return get().player.m_21205_();

@@ -1,28 +1,17 @@
 // Stand-in for Forge's CriticalHitEvent: only what weaponmaster uses.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public class CriticalHitEvent extends PlayerEvent {
-    private final Entity target;
-    private float damageModifier;
+    private final float damageModifier;
 
-    public CriticalHitEvent(Player player, Entity target, float damageModifier) {
+    public CriticalHitEvent(Player player, float damageModifier) {
         super(player);
-        this.target = target;
         this.damageModifier = damageModifier;
-    }
-
-    public Entity getTarget() {
-        return target;
     }
 
     public float getDamageModifier() {
         return damageModifier;
-    }
-
-    public void setDamageModifier(float mod) {
-        damageModifier = mod;
     }
 }
