@@ -1,0 +1,55 @@
+package com.sky.weaponmaster;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sky.weaponmaster.reg.AbilityReg;
+import com.sky.weaponmaster.reg.PassiveReg;
+import com.sky.weaponmaster.reg.PieceReg;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class RulesTest {
+    @Test
+    void unknownAbilitiesAndPassivesFallBackToNone() {
+        TestHost.get();
+        assertSame(AbilityReg.getAbility("none"), AbilityReg.getAbility(""));
+        assertSame(PassiveReg.getPassive("nonep"), PassiveReg.getPassive("nosuchpassive"));
+        assertFalse(AbilityReg.isAbility("rustwitch"));
+        assertFalse(PassiveReg.isPassive("landmine"));
+    }
+
+    @Test
+    void partsDataRejectsUnknownPartsAndIncompleteBuilds() {
+        TestHost.get();
+        assertNull(PieceReg.getPiece("sword", "blade", "nosuchpart"));
+        assertTrue(PieceReg.validPart("sword:blade:iron0"));
+        assertFalse(PieceReg.validPart("sword:blade:nosuchpart"));
+        List<PieceAsset> build = new ArrayList<>(List.of(PieceReg.getPiece("sword", "blade", "iron0"), PieceReg.getPiece("sword", "guard", "iron0")));
+        assertFalse(PieceReg.checkValidWeapon(build));
+        build.add(PieceReg.getPiece("sword", "handle", "default"));
+        assertTrue(PieceReg.checkValidWeapon(build));
+        PieceReg.getParts("sword", "blade").clear();
+        assertTrue(PieceReg.getParts("sword", "blade").contains("iron0"));
+        assertEquals(PieceReg.getRandomWeaponName("sword", "seed"), PieceReg.getRandomWeaponName("sword", "seed"));
+    }
+
+    @Test
+    void prestigeBeyondTenUsesTheHighestTooltip() {
+        TestHost.get();
+        assertTrue(CustomTooltipRender.presToBg.getCol(23).toString().endsWith("tooltip_tier10.png"));
+        assertTrue(CustomTooltipRender.presToBg.getCol(4).toString().endsWith("tooltip_tier4.png"));
+    }
+
+    @Test
+    void whisperMoodsFallBackToGenericAndStop() {
+        assertEquals(AicMoodManager.GENERIC, AicMoodManager.getFallbackMood("violent"));
+        assertNull(AicMoodManager.getFallbackMood(AicMoodManager.GENERIC));
+    }
+}
