@@ -13,8 +13,6 @@ import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -47,12 +45,7 @@ class PacketsTest {
     void aSwingHitsTheMobInTheArcOnTheServerAndGivesTheWeaponExp() {
         IntegratedServer host = TestHost.get();
         ItemStack sword = TestHost.give("weaponmaster:sword");
-        host.clientPlayer.m_146922_(0);
-        host.clientPlayer.m_146926_(0);
-        TestHost.tick(20);
-        Zombie zombie = new Zombie(EntityType.Builder.<Zombie>m_20704_(Zombie::new, MobCategory.MISC).m_20712_("zombie"), host.level);
-        zombie.m_6034_(host.player.m_20185_(), 64, host.player.m_20189_() + 2);
-        host.level.m_7967_(zombie);
+        Zombie zombie = TestHost.zombieAhead();
         host.swing();
         float health = zombie.m_21223_();
         assertTrue(health < zombie.m_21233_());

@@ -14,8 +14,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
@@ -102,12 +100,7 @@ class PlayerDataTest {
     void theRunicShieldOfThePreservedPassiveTakesDamageBeforeHealth() {
         TestHost.give("weaponmaster:sword");
         TestHost.run("setpassive Dev preserved");
-        host.clientPlayer.m_146922_(0);
-        host.clientPlayer.m_146926_(0);
-        TestHost.tick(20);
-        Zombie zombie = new Zombie(EntityType.Builder.<Zombie>m_20704_(Zombie::new, MobCategory.MISC).m_20712_("zombie"), host.level);
-        zombie.m_6034_(host.player.m_20185_(), 64, host.player.m_20189_() + 2);
-        host.level.m_7967_(zombie);
+        Zombie zombie = TestHost.zombieAhead();
         host.swing();
         zombie.m_146870_();
         double shield = cap(host.player).runicShield;
