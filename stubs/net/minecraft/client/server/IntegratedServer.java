@@ -52,7 +52,7 @@ public class IntegratedServer {
         }
         player = new ServerPlayer(level, playerName);
         clientPlayer = new LocalPlayer(clientLevel, playerName);
-        for (var p : new net.minecraft.world.entity.player.Player[]{player, clientPlayer}) p.m_6034_(0.5D, 64.0D, 0.5D);
+        for (Player p : new Player[]{player, clientPlayer}) p.m_6034_(0.5D, 64.0D, 0.5D);
         minecraft.f_91074_ = clientPlayer;
         minecraft.f_91073_ = clientLevel;
         NetworkRegistry.connectedPlayer = player;
