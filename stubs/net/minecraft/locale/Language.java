@@ -5,8 +5,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import java.io.Reader;
 import java.net.URL;
-import java.nio.file.FileSystemNotFoundException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
@@ -22,12 +20,7 @@ public class Language {
     private Language() {
         try {
             for (URL u : Collections.list(Language.class.getClassLoader().getResources("assets"))) {
-                Path assets;
-                try {
-                    assets = Path.of(u.toURI());
-                } catch (FileSystemNotFoundException e) {
-                    assets = FileSystems.newFileSystem(u.toURI(), Map.of()).getPath("/assets");
-                }
+                Path assets = Path.of(u.toURI());
                 List<Path> namespaces;
                 try (Stream<Path> s = Files.list(assets)) {
                     namespaces = s.toList();

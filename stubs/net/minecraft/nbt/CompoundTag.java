@@ -21,6 +21,8 @@ public class CompoundTag implements Tag {
 
     public void m_128344_(String key, byte value) { map.put(key, new NumericTag(value)); }
 
+    public void m_128376_(String key, short value) { map.put(key, new NumericTag(value)); }
+
     public void m_128405_(String key, int value) { map.put(key, new NumericTag(value)); }
 
     public void m_128356_(String key, long value) { map.put(key, new NumericTag(value)); }

@@ -10,7 +10,7 @@ public class NumericTag implements Tag {
 
     @Override
     public String toString() {
-        return value + (value instanceof Byte ? "b" : value instanceof Long ? "L" : value instanceof Float ? "f" : value instanceof Double ? "d" : "");
+        return value + (value instanceof Byte ? "b" : value instanceof Short ? "s" : value instanceof Long ? "L" : value instanceof Float ? "f" : value instanceof Double ? "d" : "");
     }
 
     @Override

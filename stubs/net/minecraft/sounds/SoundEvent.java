@@ -4,7 +4,5 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
-    public final ResourceLocation location;
-
-    public SoundEvent(ResourceLocation location) { this.location = location; }
+    public SoundEvent(ResourceLocation location) {}
 }

@@ -6,9 +6,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 import net.minecraftforge.eventbus.api.Event;
@@ -47,7 +47,7 @@ public class EventBus implements IEventBus {
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> consumer) {
         Consumer<Event> c = (Consumer<Event>) consumer;
-        Set<Class<?>> rejected = ConcurrentHashMap.newKeySet();
+        Set<Class<?>> rejected = new HashSet<>();
         listeners.add(e -> {
             if (rejected.contains(e.getClass())) return;
             try {
@@ -56,13 +56,6 @@ public class EventBus implements IEventBus {
                 if (!x.getStackTrace()[0].getClassName().equals(EventBus.class.getName())) throw x;
                 rejected.add(e.getClass());
             }
-        });
-    }
-
-    @Override
-    public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClass, Consumer<T> consumer) {
-        addListener((T e) -> {
-            if (e.getGenericType() == genericClass) consumer.accept(e);
         });
     }
 

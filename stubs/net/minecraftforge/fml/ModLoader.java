@@ -1,18 +1,14 @@
 // Stand-in for Forge's ModLoader: only what weaponmaster uses.
 package net.minecraftforge.fml;
 
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -37,19 +33,11 @@ import net.minecraftforge.registries.RegisterEvent;
 public class ModLoader {
     private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
 
-    public static List<Object> loadMods() throws Exception {
+    public static void loadMods() throws Exception {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        List<Object> mods = new ArrayList<>();
         List<IEventBus> buses = new ArrayList<>();
         for (URL url : Collections.list(loader.getResources("META-INF/mods.toml"))) {
-            URI uri = url.toURI();
-            if (uri.getScheme().equals("jar")) {
-                try {
-                    FileSystems.newFileSystem(uri, Map.of());
-                } catch (FileSystemAlreadyExistsException e) {
-                }
-            }
-            Path toml = Path.of(uri);
+            Path toml = Path.of(url.toURI());
             Path root = toml.getParent().getParent();
             List<Class<?>> annotated = new ArrayList<>();
             try (Stream<Path> files = Files.walk(root)) {
@@ -68,7 +56,7 @@ public class ModLoader {
                 buses.add(bus);
                 for (Class<?> c : annotated) {
                     Mod mod = c.getAnnotation(Mod.class);
-                    if (mod != null && mod.value().equals(modId)) mods.add(c.getDeclaredConstructor().newInstance());
+                    if (mod != null && mod.value().equals(modId)) c.getDeclaredConstructor().newInstance();
                 }
                 for (Class<?> c : annotated) {
                     Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
@@ -87,7 +75,6 @@ public class ModLoader {
         post(buses, new FMLClientSetupEvent());
         post(buses, new EntityRenderersEvent.RegisterLayerDefinitions());
         post(buses, new ModelEvent.BakingCompleted(new HashMap<>()));
-        return mods;
     }
 
     private static void post(List<IEventBus> buses, Event event) {

@@ -4,7 +4,6 @@ package net.minecraftforge.registries;
 import com.google.common.collect.BiMap;
 import com.google.common.collect.HashBiMap;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
@@ -35,10 +34,5 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public Set<ResourceLocation> getKeys() {
         return entries.keySet();
-    }
-
-    @Override
-    public Collection<V> getValues() {
-        return entries.values();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Forge's IForgeRegistry: only what weaponmaster uses.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
 
@@ -13,6 +12,4 @@ public interface IForgeRegistry<V> {
     ResourceLocation getKey(V value);
 
     Set<ResourceLocation> getKeys();
-
-    Collection<V> getValues();
 }

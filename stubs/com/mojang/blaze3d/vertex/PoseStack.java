@@ -11,11 +11,13 @@ public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        poses.add(new Pose(new float[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1}));
+        poses.add(new Pose());
     }
 
     public void m_85836_() {
-        poses.addLast(new Pose(poses.getLast().m.clone()));
+        Pose pose = new Pose();
+        System.arraycopy(poses.getLast().matrix.m, 0, pose.matrix.m, 0, 16);
+        poses.addLast(pose);
     }
 
     public void m_85849_() {
@@ -48,7 +50,7 @@ public class PoseStack {
     }
 
     private void mul(float[] r) {
-        float[] m = poses.getLast().m, o = new float[16];
+        float[] m = poses.getLast().matrix.m, o = new float[16];
         for (int i = 0; i < 4; i++)
             for (int j = 0; j < 4; j++)
                 for (int k = 0; k < 4; k++)
@@ -57,14 +59,10 @@ public class PoseStack {
     }
 
     public static final class Pose {
-        public final float[] m;
-
-        Pose(float[] m) {
-            this.m = m;
-        }
+        private final Matrix4f matrix = new Matrix4f();
 
         public Matrix4f m_85861_() {
-            return new Matrix4f();
+            return matrix;
         }
     }
 }

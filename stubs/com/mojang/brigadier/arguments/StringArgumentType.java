@@ -5,18 +5,8 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private final boolean greedy;
-
-    private StringArgumentType(boolean greedy) {
-        this.greedy = greedy;
-    }
-
-    public static StringArgumentType word() {
-        return new StringArgumentType(false);
-    }
-
     public static StringArgumentType greedyString() {
-        return new StringArgumentType(true);
+        return new StringArgumentType();
     }
 
     public static String getString(CommandContext<?> context, String name) {
@@ -24,7 +14,6 @@ public class StringArgumentType implements ArgumentType<String> {
     }
 
     public String parse(StringReader reader) {
-        if (!greedy) return reader.readUnquotedString();
         String s = reader.getRemaining();
         reader.setCursor(reader.getString().length());
         return s;

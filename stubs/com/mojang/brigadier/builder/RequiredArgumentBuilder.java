@@ -10,8 +10,8 @@ import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import java.util.concurrent.CompletableFuture;
 
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
-    public final String name;
-    public final ArgumentType<T> type;
+    private final String name;
+    private final ArgumentType<T> type;
 
     public RequiredArgumentBuilder(String name, ArgumentType<T> type) {
         this.name = name;

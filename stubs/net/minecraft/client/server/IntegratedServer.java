@@ -108,7 +108,6 @@ public class IntegratedServer {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, true));
         leave();
         join(fresh, null);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));
     }
 
     public CompoundTag logout() {

@@ -4,11 +4,5 @@ package net.minecraft.core.particles;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemParticleOption implements ParticleOptions {
-    public final ParticleType<ItemParticleOption> type;
-    public final ItemStack stack;
-
-    public ItemParticleOption(ParticleType<ItemParticleOption> type, ItemStack stack) {
-        this.type = type;
-        this.stack = stack;
-    }
+    public ItemParticleOption(ParticleType<ItemParticleOption> type, ItemStack stack) {}
 }

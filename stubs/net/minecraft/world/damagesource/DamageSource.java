@@ -11,29 +11,23 @@ public class DamageSource {
     public static final DamageSource f_19314_ = new DamageSource("cactus");
     public static final DamageSource f_19316_ = new DamageSource("flyIntoWall").m_19380_();
     public static final DamageSource f_19321_ = new DamageSource("anvil");
-    public final String f_19326_;
-    private boolean bypassInvul, explosion;
+    private boolean explosion;
 
-    public DamageSource(String msgId) { f_19326_ = msgId; }
+    public DamageSource(String msgId) {}
 
     public static DamageSource m_19344_(Player player) { return new EntityDamageSource("player", player); }
 
     public static DamageSource m_19370_(LivingEntity mob) { return new EntityDamageSource("mob", mob); }
 
-    public static DamageSource m_19361_(Entity projectile, Entity owner) { return new EntityDamageSource("thrown", owner == null ? projectile : owner); }
+    public static DamageSource m_19361_(Entity projectile, Entity owner) { return new EntityDamageSource("thrown", projectile); }
 
-    public static DamageSource m_19373_(LivingEntity source) {
-        return (source == null ? new DamageSource("explosion") : new EntityDamageSource("explosion.player", source)).m_19375_();
-    }
+    public static DamageSource m_19373_(LivingEntity source) { return new DamageSource("explosion").m_19375_(); }
 
     public static DamageSource m_19358_(Explosion explosion) { return m_19373_(null); }
 
     public DamageSource m_19380_() { return this; }
 
-    public DamageSource m_19381_() {
-        bypassInvul = true;
-        return this;
-    }
+    public DamageSource m_19381_() { return this; }
 
     public DamageSource m_19382_() { return this; }
 
@@ -43,8 +37,6 @@ public class DamageSource {
         explosion = true;
         return this;
     }
-
-    public boolean m_19378_() { return bypassInvul; }
 
     public boolean m_19372_() { return explosion; }
 

@@ -4,7 +4,7 @@ package net.minecraft.world.effect;
 import java.util.Optional;
 import net.minecraft.world.entity.LivingEntity;
 
-public class MobEffectInstance implements Comparable<MobEffectInstance> {
+public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
     private final int amplifier;
@@ -53,6 +53,4 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         }
         return duration > 0;
     }
-
-    public int compareTo(MobEffectInstance other) { return Integer.compare(duration, other.duration); }
 }

@@ -55,7 +55,6 @@ public abstract class Entity implements ICapabilityProvider {
     private int fireTicks;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
-    private Component customName;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities;
     private CompoundTag persistentData = new CompoundTag();
 
@@ -177,9 +176,9 @@ public abstract class Entity implements ICapabilityProvider {
 
     public RandomSource m_217043_() { return f_19796_; }
 
-    public Component m_5446_() { return customName != null ? customName : Component.m_237113_(type.id); }
+    public Component m_5446_() { return Component.m_237113_(type.id); }
 
-    public void m_6593_(Component name) { customName = name; }
+    public void m_6593_(Component name) {}
 
     public double m_20185_() { return pos.f_82479_; }
 
@@ -196,13 +195,9 @@ public abstract class Entity implements ICapabilityProvider {
                 f_19856_ + (pos.f_82481_ - f_19856_) * partial);
     }
 
-    public BlockPos m_20183_() { return at(pos.f_82480_); }
+    public BlockPos m_20183_() { return new BlockPos(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
 
-    public BlockPos m_20097_() { return at(pos.f_82480_ - 0.2); }
-
-    private BlockPos at(double y) {
-        return new BlockPos((int) Math.floor(pos.f_82479_), (int) Math.floor(y), (int) Math.floor(pos.f_82481_));
-    }
+    public BlockPos m_20097_() { return new BlockPos(pos.f_82479_, pos.f_82480_ - 0.2, pos.f_82481_); }
 
     public void m_6034_(double x, double y, double z) {
         pos = new Vec3(x, y, z);

@@ -6,13 +6,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
 public class EntityType<T extends Entity> {
-    private final EntityFactory<T> factory;
     final EntityDimensions dimensions;
     String id = "entity";
 
     public EntityType(EntityFactory<T> factory, MobCategory category, boolean serialize, boolean summon, boolean fireImmune,
             boolean canSpawnFarFromPlayer, ImmutableSet<Block> immuneTo, EntityDimensions dimensions, int trackingRange, int updateInterval) {
-        this.factory = factory;
         this.dimensions = dimensions;
     }
 
@@ -21,17 +19,10 @@ public class EntityType<T extends Entity> {
     }
 
     public static class Builder<T extends Entity> {
-        private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = new EntityDimensions(0.6F, 1.8F);
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
-        }
-
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>();
         }
 
         public Builder<T> m_20699_(float width, float height) {
@@ -40,7 +31,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> m_20712_(String id) {
-            EntityType<T> type = new EntityType<>(factory, category, true, true, false, false, ImmutableSet.of(), dimensions, 5, 3);
+            EntityType<T> type = new EntityType<>(null, null, true, true, false, false, ImmutableSet.of(), dimensions, 5, 3);
             type.id = id;
             return type;
         }

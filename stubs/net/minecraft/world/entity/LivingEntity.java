@@ -17,15 +17,14 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
-import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
@@ -42,7 +41,7 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        attributeDefaults = DefaultAttributes.m_22297_(type);
+        attributeDefaults = ForgeHooks.getAttributesView().getOrDefault(type, new AttributeSupplier.Builder().m_22265_());
         health = m_21233_();
     }
 
@@ -77,35 +76,34 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (f_19853_.f_46443_ || m_21224_() || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
-        if (f_19802_ > 10 && !source.m_19378_()) {
+        if (f_19853_.f_46443_ || m_21224_() || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this))) return false;
+        if (f_19802_ > 10) {
             if (amount <= lastHurt) return false;
-            actuallyHurt(source, amount - lastHurt);
+            actuallyHurt(amount - lastHurt);
         } else {
             f_19802_ = 20;
-            actuallyHurt(source, amount);
+            actuallyHurt(amount);
         }
         lastHurt = amount;
-        if (m_21224_()) die(source);
+        if (m_21224_()) die();
         return true;
     }
 
-    private void actuallyHurt(DamageSource source, float amount) {
-        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+    private void actuallyHurt(float amount) {
+        LivingHurtEvent event = new LivingHurtEvent(this, amount);
         if (!MinecraftForge.EVENT_BUS.post(event)) m_21153_(health - event.getAmount());
     }
 
-    private void die(DamageSource source) {
-        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
+    private void die() {
         List<ItemEntity> drops = new ArrayList<>();
         dropEquipment(drops);
-        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops))) drops.forEach(f_19853_::m_7967_);
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, drops))) drops.forEach(f_19853_::m_7967_);
     }
 
     protected void dropEquipment(List<ItemEntity> drops) {}
 
     @Override
-    public void m_6074_() { m_21153_(0); }
+    public void m_6074_() { m_6469_(new DamageSource("outOfWorld"), Float.MAX_VALUE); }
 
     @Override
     public boolean m_6084_() { return !m_213877_() && health > 0; }

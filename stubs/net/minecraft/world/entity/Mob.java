@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Mob: only what weaponmaster uses.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -17,7 +15,6 @@ public abstract class Mob extends LivingEntity {
     protected final GoalSelector f_21345_ = new GoalSelector();
     protected final GoalSelector f_21346_ = new GoalSelector();
     protected PathNavigation f_21344_;
-    private final Map<BlockPathTypes, Float> pathfindingMalus = new EnumMap<>(BlockPathTypes.class);
     private LivingEntity target;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -30,7 +27,7 @@ public abstract class Mob extends LivingEntity {
 
     protected void m_8099_() {}
 
-    public void m_21441_(BlockPathTypes type, float malus) { pathfindingMalus.put(type, malus); }
+    public void m_21441_(BlockPathTypes type, float malus) {}
 
     public LivingEntity m_5448_() { return target; }
 

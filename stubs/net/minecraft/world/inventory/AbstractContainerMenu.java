@@ -10,16 +10,13 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     public final List<Slot> f_38839_ = new ArrayList<>();
-    public final int f_38840_;
     public final MenuType<?> type;
 
     protected AbstractContainerMenu(@Nullable MenuType<?> type, int containerId) {
         this.type = type;
-        f_38840_ = containerId;
     }
 
     protected Slot m_38897_(Slot slot) {
-        slot.f_40219_ = f_38839_.size();
         f_38839_.add(slot);
         return slot;
     }
@@ -52,6 +49,7 @@ public abstract class AbstractContainerMenu {
                 } else if (pass == 1 && in.m_41619_() && slot.m_5857_(stack)) {
                     slot.m_5852_(stack.m_41620_(Math.min(stack.m_41613_(), max)));
                     moved = true;
+                    break;
                 }
             }
         }

@@ -34,8 +34,9 @@ public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     protected static final UUID f_41374_ = UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF");
     protected static final UUID f_41375_ = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
-    public final int maxStackSize, maxDamage;
-    public final CreativeModeTab category;
+    public final int maxStackSize;
+    private final int maxDamage;
+    private final CreativeModeTab category;
 
     public Item(Properties properties) {
         maxStackSize = properties.maxStackSize;

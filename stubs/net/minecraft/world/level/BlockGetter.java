@@ -17,15 +17,26 @@ public interface BlockGetter {
         for (int i = 0; i <= steps; i++) {
             Vec3 p = steps == 0 ? ctx.from : ctx.from.m_82549_(d.m_82490_((double) i / steps));
             BlockPos pos = at(p);
-            if (!pos.equals(last) && !m_8055_(pos).m_60812_(this, pos).m_83281_()) {
-                Direction face = Direction.UP;
-                if (last != null) for (Direction f : Direction.values()) if (pos.m_121945_(f).equals(last)) face = f;
-                return new BlockHitResult(p, face, pos, false);
-            }
+            if (!pos.equals(last) && !m_8055_(pos).m_60812_(this, pos).m_83281_()) return new BlockHitResult(p, face(ctx.from, d, pos), pos, false);
             last = pos;
         }
         return BlockHitResult.m_82426_(ctx.to, Direction.UP, at(ctx.to));
     }
 
-    private static BlockPos at(Vec3 v) { return new BlockPos((int) Math.floor(v.f_82479_), (int) Math.floor(v.f_82480_), (int) Math.floor(v.f_82481_)); }
+    private static Direction face(Vec3 from, Vec3 d, BlockPos pos) {
+        double[] o = {from.f_82479_, from.f_82480_, from.f_82481_}, v = {d.f_82479_, d.f_82480_, d.f_82481_};
+        int[] b = {pos.m_123341_(), pos.m_123342_(), pos.m_123343_()};
+        int axis = 1;
+        double last = -Double.MAX_VALUE;
+        for (int a = 0; a < 3; a++) {
+            double t = (b[a] + (v[a] < 0 ? 1 : 0) - o[a]) / v[a];
+            if (v[a] != 0 && t > last) {
+                last = t;
+                axis = a;
+            }
+        }
+        return new Direction[][] {{Direction.EAST, Direction.WEST}, {Direction.UP, Direction.DOWN}, {Direction.SOUTH, Direction.NORTH}}[axis][v[axis] > 0 ? 1 : 0];
+    }
+
+    private static BlockPos at(Vec3 v) { return new BlockPos(v.f_82479_, v.f_82480_, v.f_82481_); }
 }

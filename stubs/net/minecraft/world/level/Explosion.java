@@ -8,11 +8,11 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class Explosion {
-    public final Level level;
+    private final Level level;
     @Nullable
-    public final Entity source;
-    public final Vec3 center;
-    public final float radius;
+    private final Entity source;
+    private final Vec3 center;
+    private final float radius;
 
     public Explosion(Level level, @Nullable Entity source, double x, double y, double z, float radius) {
         this.level = level;
@@ -32,5 +32,5 @@ public class Explosion {
         }
     }
 
-    public enum BlockInteraction { NONE, BREAK, DESTROY }
+    public enum BlockInteraction { NONE, BREAK }
 }

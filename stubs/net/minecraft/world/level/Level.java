@@ -32,10 +32,9 @@ public abstract class Level implements LevelAccessor {
     public final RandomSource f_46441_ = RandomSource.m_216327_();
     public final List<Entity> entities = new ArrayList<>();
     public final List<Player> players = new ArrayList<>();
-    public final Map<BlockPos, BlockState> blocks = new HashMap<>();
-    public final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private static final ResourceKey<Level> OVERWORLD = new ResourceKey<>();
-    private final ResourceKey<Level> dimension = OVERWORLD;
     private final WorldBorder border = new WorldBorder();
     private long time;
 
@@ -47,7 +46,7 @@ public abstract class Level implements LevelAccessor {
 
     public long m_46467_() { return time; }
 
-    public ResourceKey<Level> m_46472_() { return dimension; }
+    public ResourceKey<Level> m_46472_() { return OVERWORLD; }
 
     public WorldBorder m_6857_() { return border; }
 
@@ -64,8 +63,6 @@ public abstract class Level implements LevelAccessor {
         if (entity instanceof Player p) players.add(p);
         return true;
     }
-
-    public List<? extends Player> m_6907_() { return players; }
 
     @Nullable
     public Player m_46003_(UUID uuid) {
@@ -94,7 +91,7 @@ public abstract class Level implements LevelAccessor {
     public <T extends LivingEntity> T m_45963_(Class<? extends T> type, TargetingConditions conditions, @Nullable LivingEntity except, double x, double y, double z, AABB box) {
         T best = null;
         double bestDist = Double.MAX_VALUE;
-        for (Entity e : m_6249_(except, box, type::isInstance)) {
+        for (Entity e : m_6249_(except, box, e -> type.isInstance(e) && e.m_6084_())) {
             double dx = e.m_20185_() - x, dy = e.m_20186_() - y, dz = e.m_20189_() - z, d = dx * dx + dy * dy + dz * dz;
             if (d < bestDist) {
                 bestDist = d;

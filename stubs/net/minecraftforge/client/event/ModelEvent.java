@@ -1,7 +1,6 @@
 // Stand-in for Forge's ModelEvent: only what weaponmaster uses.
 package net.minecraftforge.client.event;
 
-import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.resources.ResourceLocation;
@@ -10,11 +9,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ModelEvent extends Event {
     public static class RegisterGeometryLoaders extends ModelEvent {
-        public static final Map<String, IGeometryLoader<?>> LOADERS = new HashMap<>();
-
-        public void register(String name, IGeometryLoader<?> loader) {
-            LOADERS.put(name, loader);
-        }
+        public void register(String name, IGeometryLoader<?> loader) {}
     }
 
     public static class BakingCompleted extends ModelEvent {

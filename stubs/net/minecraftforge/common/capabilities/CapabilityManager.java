@@ -1,11 +1,11 @@
 // Stand-in for Forge's CapabilityManager: only what weaponmaster uses.
 package net.minecraftforge.common.capabilities;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class CapabilityManager {
-    private static final Map<String, Capability<?>> CAPS = new ConcurrentHashMap<>();
+    private static final Map<String, Capability<?>> CAPS = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     public static <T> Capability<T> get(CapabilityToken<T> type) {

@@ -20,13 +20,13 @@ public class AicMoodManager {
         }
     }
 
-    //every 20 ticks: 30 calm steps bring the mood back to generic, 300 make it bored
+    //every 20 ticks: 30 calm steps bring the mood back to generic
     public static void passTime(ItemStack stack, Player player, Level level) {
         CompoundTag data = getData(stack);
         int idle = data.m_128451_(IDLE) + 1;
         data.m_128405_(IDLE, idle);
         if (idle >= 30) {
-            stack.m_41784_().m_128359_(SweeperWeapon.AIC_MOOD, idle >= 300 ? "bored" : GENERIC);
+            stack.m_41784_().m_128359_(SweeperWeapon.AIC_MOOD, GENERIC);
         }
     }
 

@@ -271,7 +271,8 @@ public class WeaponMaster {
         ItemStack firework = new ItemStack(Items.f_42688_);
         CompoundTag fireworks = firework.m_41698_("Fireworks");
         ListTag explosions = new ListTag();
-        for (int i = 0; i < 1 + random.nextInt(3); i++) {
+        int count = 1 + random.nextInt(3);
+        for (int i = 0; i < count; i++) {
             CompoundTag explosion = new CompoundTag();
             explosion.m_128344_("Type", (byte) random.nextInt(5));
             explosion.m_128379_("Flicker", random.nextBoolean());
@@ -411,7 +412,7 @@ public class WeaponMaster {
             Player player = event.getEntity();
             PlayerLevelBackupData backup = backup(player);
             player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(cap -> {
-                if (backup.getProgressPercentAll() > cap.getProgressPercentAll()) {
+                if (backup.getProgressPercentAll() >= cap.getProgressPercentAll()) {
                     cap.loadNBTData(backup.m_7176_(new CompoundTag()));
                 }
             });

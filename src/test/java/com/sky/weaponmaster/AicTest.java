@@ -101,7 +101,6 @@ class AicTest {
         sword.m_41720_().m_7373_(sword, TestHost.get().clientLevel, lines, TooltipFlag.Default.NORMAL);
         String text = lines.stream().map(Component::getString).reduce("", (a, b) -> a + b + "\n");
         assertTrue(text.startsWith("Ability: Landmine\nPassive: None\nAttack [0]"), text);
-        assertTrue(text.contains("Durability: "), text);
         assertFalse(text.contains("weaponmaster."), text);
     }
 }

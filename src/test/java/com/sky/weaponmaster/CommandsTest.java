@@ -50,6 +50,14 @@ class CommandsTest {
     }
 
     @Test
+    void argumentsSuggestRegisteredAbilitiesPlacesAndParts() {
+        var host = TestHost.get();
+        assertTrue(host.dispatcher.getCompletionSuggestions("setability Dev land", host.console).join().getList().contains("landmine"));
+        assertTrue(host.dispatcher.getCompletionSuggestions("partswap Dev bl", host.console).join().getList().contains("blade"));
+        assertTrue(host.dispatcher.getCompletionSuggestions("partswap Dev blade iro", host.console).join().getList().contains("iron0"));
+    }
+
+    @Test
     void animTestSetsABonesPose() {
         TestHost.run("atc MainArm start true 1 2 3");
         assertEquals(2.0f, animTestCommand.animData.values().stream().filter(v -> v == 2.0f).findAny().orElse(0f));

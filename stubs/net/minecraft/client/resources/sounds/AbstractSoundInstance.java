@@ -6,15 +6,10 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
-    public final SoundEvent sound;
-    public final SoundSource source;
     protected float f_119573_ = 1.0F;
     protected boolean f_119578_;
     protected int f_119579_;
     protected boolean f_119582_;
 
-    protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
-        this.sound = sound;
-        this.source = source;
-    }
+    protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {}
 }

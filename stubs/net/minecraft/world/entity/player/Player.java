@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's Player: only what weaponmaster uses.
 package net.minecraft.world.entity.player;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.UUID;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.players.OldUsersConverter;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -34,7 +33,7 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level, String name) {
         super(TYPE, level);
         this.name = name;
-        f_19820_ = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        f_19820_ = OldUsersConverter.m_11083_(null, name);
         m_21051_(Attributes.f_22281_).m_22100_(1.0D);
         m_21051_(Attributes.f_22279_).m_22100_(0.1D);
     }
@@ -43,7 +42,6 @@ public abstract class Player extends LivingEntity {
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
-        cooldowns.tick();
         for (int i = 0; i < inventory.f_35974_.size(); i++) {
             ItemStack stack = inventory.f_35974_.get(i);
             if (!stack.m_41619_()) stack.m_41720_().m_6883_(stack, f_19853_, this, i, i == inventory.f_35977_);

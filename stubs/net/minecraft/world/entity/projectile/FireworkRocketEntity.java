@@ -7,16 +7,14 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-public class FireworkRocketEntity extends Projectile implements ItemSupplier {
+public class FireworkRocketEntity extends Projectile {
     private static final EntityType<FireworkRocketEntity> TYPE = EntityType.Builder.<FireworkRocketEntity>m_20704_(null, MobCategory.MISC).m_20699_(0.25F, 0.25F).m_20712_("firework_rocket");
-    private final ItemStack stack;
     private final int lifetime;
 
     public FireworkRocketEntity(Level level, Entity shooter, double x, double y, double z, ItemStack stack) {
         super(TYPE, level);
         m_5602_(shooter);
         m_6034_(x, y, z);
-        this.stack = stack.m_41777_();
         lifetime = 10 + f_19796_.m_188503_(6) + f_19796_.m_188503_(7);
     }
 
@@ -26,6 +24,4 @@ public class FireworkRocketEntity extends Projectile implements ItemSupplier {
         fly(0, 1.0D);
         if (f_19797_ > lifetime) m_146870_();
     }
-
-    public ItemStack m_7846_() { return stack; }
 }

@@ -22,15 +22,15 @@ public class EnchantmentHelper {
     }
 
     public static void m_44865_(Map<Enchantment, Integer> map, ItemStack stack) {
-        if (map.isEmpty()) return;
         ListTag list = new ListTag();
         map.forEach((ench, lvl) -> {
             CompoundTag e = new CompoundTag();
             e.m_128359_("id", ench.id);
-            e.m_128405_("lvl", lvl);
+            e.m_128376_("lvl", lvl.shortValue());
             list.add(e);
         });
-        stack.m_41784_().m_128365_("Enchantments", list);
+        if (list.isEmpty()) stack.m_41749_("Enchantments");
+        else stack.m_41784_().m_128365_("Enchantments", list);
     }
 
     public static void m_44823_(LivingEntity target, Entity attacker) {}

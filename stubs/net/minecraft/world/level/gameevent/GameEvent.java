@@ -4,7 +4,5 @@ package net.minecraft.world.level.gameevent;
 public class GameEvent {
     public static final GameEvent f_223697_ = new GameEvent("item_interact_start");
     public static final GameEvent f_223698_ = new GameEvent("item_interact_finish");
-    public final String name;
-
-    public GameEvent(String name) { this.name = name; }
+    public GameEvent(String name) {}
 }

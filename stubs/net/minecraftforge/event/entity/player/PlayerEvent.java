@@ -39,12 +39,6 @@ public class PlayerEvent extends LivingEvent {
         }
     }
 
-    public static class PlayerRespawnEvent extends PlayerEvent {
-        public PlayerRespawnEvent(Player player) {
-            super(player);
-        }
-    }
-
     public static class SaveToFile extends PlayerEvent {
         public SaveToFile(Player player) {
             super(player);

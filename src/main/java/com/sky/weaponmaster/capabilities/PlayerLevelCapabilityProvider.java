@@ -60,7 +60,7 @@ public class PlayerLevelCapabilityProvider implements ICapabilityProvider, INBTS
         // Only take over the stored data if it holds more progress than the current data
         PlayerLevelCapability tempCap = new PlayerLevelCapability();
         tempCap.loadNBTData(nbt);
-        if(tempCap.getProgressPercentAll() > this.createCap().getProgressPercentAll()){
+        if(tempCap.getProgressPercentAll() >= this.createCap().getProgressPercentAll()){
             this.createCap().loadNBTData(nbt);
         }
     }

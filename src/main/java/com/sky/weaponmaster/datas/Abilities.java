@@ -26,6 +26,7 @@ import com.sky.weaponmaster.entity.grenades.GenericGrenadeProj;
 import com.sky.weaponmaster.entity.grenades.HolyHandGrenadeProj;
 import com.sky.weaponmaster.packets.ModMessages;
 import com.sky.weaponmaster.packets.PushPlayerPacket;
+import com.sky.weaponmaster.packets.SetPlayerPosPacket;
 import com.sky.weaponmaster.packets.SpawnRushParticlesPacket;
 import com.sky.weaponmaster.reg.AbilityReg;
 
@@ -549,6 +550,7 @@ public class Abilities {
 					setToDamage += shatterSize;
 					stack.m_41721_(Math.min(stack.m_41776_() - 3, setToDamage));
 					player.m_146884_(warpPos.pos);
+					if (level.m_5776_()) ModMessages.sendToServer(new SetPlayerPosPacket(warpPos.pos));
 					player.m_20256_(warpPos.impulse.m_82548_());
 					player.m_21153_(Math.max(warpPos.health, player.m_21223_()));
 				}

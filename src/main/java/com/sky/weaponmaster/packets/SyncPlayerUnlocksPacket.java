@@ -64,7 +64,7 @@ public class SyncPlayerUnlocksPacket {
         NetworkEvent.Context context = supplier.get();
         context.enqueueWork(() -> {
             Player player = WeaponMaster.minecraft.f_91074_;
-            if (player != null && player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).isPresent()) {
+            if (player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).isPresent()) {
                 PlayerLevelCapability cap = player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get();
                 cap.unlockedParts = new ArrayList<>(this.unlockedParts);
                 cap.lootSeed = this.lootSeed;

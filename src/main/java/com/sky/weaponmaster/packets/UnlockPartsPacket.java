@@ -77,14 +77,14 @@ public class UnlockPartsPacket {
                     return;
                 }
                 if (this.parts == null) {
-                    //reroll, as WorkStationScreen does on the client
+                    //reroll
                     if (tag.m_128451_(SweeperWeapon.REROLLS) > 0) {
                         cap.lootSeed += 2;
                         tag.m_128405_(SweeperWeapon.REROLLS, tag.m_128451_(SweeperWeapon.REROLLS) - 1);
                     }
                     return;
                 }
-                //claim, as WorkStationScreen does on the client
+                //claim
                 cap.unlockedParts.addAll(this.parts);
                 boolean isAbility = AbilityReg.isAbility(this.ability);
                 String key = isAbility ? SweeperWeapon.UNLOCKED_ABILITIES : SweeperWeapon.UNLOCKED_PASSIVES;

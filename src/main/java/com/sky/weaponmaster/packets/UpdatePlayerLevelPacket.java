@@ -57,7 +57,7 @@ public class UpdatePlayerLevelPacket {
         NetworkEvent.Context context = supplier.get();
         context.enqueueWork(() -> {
             Player player = WeaponMaster.minecraft.f_91074_;
-            if (player != null && player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).isPresent()) {
+            if (player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).isPresent()) {
                 PlayerLevelCapability cap = player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get();
                 cap.attackLevel = this.attackLevel;
                 cap.defenseLevel = this.defenseLevel;

@@ -50,7 +50,6 @@ public class UseAbilityPacket {
             PlayerLevelCapability cap = player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get();
             String abilityID = stack.m_41784_().m_128461_(SweeperWeapon.ABILITY_ID);
             AbilityAsset ability = AbilityReg.getAbility(abilityID);
-            //the same gate as SweeperWeapon.use on the client, with the server's shorter (0.85x) cooldowns
             if (cap.abilityCharges.getOrDefault(abilityID, 0) == 0 || cap.abilityGlobalCooldown > 0) {
                 return;
             }

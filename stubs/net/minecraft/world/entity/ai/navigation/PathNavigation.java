@@ -8,9 +8,8 @@ import net.minecraft.world.level.pathfinder.PathFinder;
 
 public abstract class PathNavigation {
     protected NodeEvaluator f_26508_;
-    private final PathFinder pathFinder;
 
-    public PathNavigation(Mob mob, Level level) { pathFinder = m_5532_(256); }
+    public PathNavigation(Mob mob, Level level) { m_5532_(256); }
 
     protected abstract PathFinder m_5532_(int maxVisitedNodes);
 }

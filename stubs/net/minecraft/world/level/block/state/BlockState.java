@@ -15,8 +15,8 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class BlockState {
-    public final Block block;
-    public final Map<Property<?>, Comparable<?>> values;
+    private final Block block;
+    private final Map<Property<?>, Comparable<?>> values;
 
     public BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
         this.block = block;

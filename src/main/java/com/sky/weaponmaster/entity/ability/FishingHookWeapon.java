@@ -6,10 +6,7 @@ import net.minecraft.world.level.Level;
 
 public class FishingHookWeapon extends FishingHook
 {
-    public final boolean bountyHunter;
-
     public FishingHookWeapon(Player player, Level level, double luck, double lureSpeed, boolean bountyHunter) {
         super(player, level, (int) luck, (int) lureSpeed);
-        this.bountyHunter = bountyHunter;
     }
 }
