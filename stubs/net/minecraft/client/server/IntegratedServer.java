@@ -105,8 +105,8 @@ public class IntegratedServer {
     public void respawn() {
         ServerPlayer old = player, fresh = new ServerPlayer(level, old.m_5446_().getString());
         fresh.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, old.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG));
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, true));
         leave();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, true));
         join(fresh, null);
     }
 

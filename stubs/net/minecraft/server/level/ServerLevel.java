@@ -14,6 +14,7 @@ public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server) {
         super(false);
         this.server = server;
+        if (server.overworld == null) server.overworld = this;
     }
 
     @SuppressWarnings("unchecked")

@@ -56,6 +56,7 @@ public abstract class Entity implements ICapabilityProvider {
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
     private final Map<ResourceLocation, ICapabilityProvider> capabilities;
+    private boolean capsValid = true;
     private CompoundTag persistentData = new CompoundTag();
 
     public Entity(EntityType<?> type, Level level) {
@@ -71,12 +72,17 @@ public abstract class Entity implements ICapabilityProvider {
     }
 
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
+        if (!capsValid) return LazyOptional.empty();
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(cap, side);
             if (found.isPresent()) return found;
         }
         return LazyOptional.empty();
     }
+
+    public void invalidateCaps() { capsValid = false; }
+
+    public void reviveCaps() { capsValid = true; }
 
     public boolean isInFluidType() { return false; }
 
@@ -326,6 +332,7 @@ public abstract class Entity implements ICapabilityProvider {
 
     public void m_142687_(RemovalReason reason) {
         removed = reason;
+        invalidateCaps();
         m_20153_();
         if (vehicle != null) vehicle.passengers.remove(this);
         vehicle = null;

@@ -62,7 +62,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
@@ -380,8 +379,10 @@ public class WeaponMaster {
 
         @SubscribeEvent
         public static void playerClone(PlayerEvent.Clone event) {
+            event.getOriginal().reviveCaps();
             event.getOriginal().getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(oldStore ->
                     event.getEntity().getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(newStore -> newStore.copyFrom(oldStore)));
+            event.getOriginal().invalidateCaps();
             if (event.isWasDeath()) {
                 for (int i = 0; i < event.getOriginal().m_150109_().m_6643_(); i++) {
                     if (event.getOriginal().m_150109_().m_8020_(i).m_41720_() instanceof SweeperWeapon) {
@@ -427,7 +428,7 @@ public class WeaponMaster {
         }
 
         private static PlayerLevelBackupData backup(Player player) {
-            return ((ServerLevel) player.f_19853_).m_8895_().m_164861_(PlayerLevelBackupData::load, PlayerLevelBackupData::new, MODID + "_" + player.m_20148_());
+            return player.m_20194_().m_129783_().m_8895_().m_164861_(PlayerLevelBackupData::load, PlayerLevelBackupData::new, MODID + "_" + player.m_20148_());
         }
 
         @SubscribeEvent
