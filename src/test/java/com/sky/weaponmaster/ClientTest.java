@@ -10,11 +10,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.server.IntegratedServer;
-import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
@@ -50,23 +48,18 @@ class ClientTest {
     }
 
     @Test
-    void theWorkstationScreenOpensAndConfirmCommitsTheNewName() {
+    void theWorkstationScreenOpensAndConfirmCommitsTheNewNameAndAbility() {
         IntegratedServer host = TestHost.get();
-        TestHost.give("weaponmaster:sword");
-        BlockPos pos = new BlockPos(12, 64, 12);
-        BlockState state = WeaponMaster.WORKSTATION.get().m_49966_().m_61124_(WorkStationBlock.CONTROLLER, true);
-        for (Level level : new Level[]{host.level, host.clientLevel}) level.m_7731_(pos, state, 3);
-        WeaponMaster.WORKSTATION.get().m_6227_(state, host.level, pos, host.player, InteractionHand.MAIN_HAND, null);
-        WorkStationScreen screen = assertInstanceOf(WorkStationScreen.class, minecraft.f_91080_);
-        host.player.f_36096_.m_7648_(host.player, 28);
-        host.clientPlayer.f_36096_.m_7648_(host.clientPlayer, 28);
-        screen.m_6375_(screen.name.f_93620_ + 1, screen.name.f_93621_ + 1, 0);
+        TestHost.give("weaponmaster:sword").m_41783_().m_128359_("UnlockedAbilities", "none,landmine");
+        WorkStationScreen screen = TestHost.openWorkstation();
+        int x = (screen.f_96543_ - 176) / 2, y = (screen.f_96544_ - 222) / 2;
+        screen.m_6375_(x + 62, y + 2, 0);
         "Excalibur".chars().forEach(c -> screen.m_5534_((char) c, 0));
-        screen.m_6375_(screen.name.f_93620_ + 98, screen.name.f_93621_ + 79, 0);
-        WorkStationMenu menu = (WorkStationMenu) host.player.f_36096_;
-        assertTrue(menu.container.m_8020_(0).m_41783_().m_128469_("display").m_128461_("Name").contains("Excalibur"));
+        for (int[] at : new int[][]{{6, 81}, {70, 98}, {159, 80}}) screen.m_6375_(x + at[0], y + at[1], 0);
+        CompoundTag tag = ((WorkStationMenu) host.player.f_36096_).container.m_8020_(0).m_41783_();
+        assertTrue(tag.m_128469_("display").m_128461_("Name").contains("Excalibur"));
+        assertEquals("landmine", tag.m_128461_("Ability"));
         screen.m_7379_();
         host.player.m_6915_();
-        for (Level level : new Level[]{host.level, host.clientLevel}) level.m_46961_(pos, false);
     }
 }

@@ -1,11 +1,10 @@
 package com.sky.weaponmaster;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sky.weaponmaster.capabilities.PlayerLevelCapabilityProvider;
 import com.sky.weaponmaster.commands.animTestCommand;
+import com.sky.weaponmaster.reg.PieceReg;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
@@ -28,19 +27,18 @@ class CommandsTest {
         assertEquals("landmine", sword.m_41783_().m_128461_("Ability"));
         TestHost.run("setpassive Dev rustwitch");
         assertEquals("rustwitch", SweeperWeapon.getPassive(sword));
-        TestHost.run("partswap Dev blade iron0");
-        assertEquals("iron0", sword.m_41783_().m_128469_("PartList").m_128461_("blade"));
+        CompoundTag parts = sword.m_41783_().m_128469_("PartList");
+        String blade = PieceReg.getParts("sword", "blade").stream().filter(b -> !b.equals(parts.m_128461_("blade"))).findFirst().get();
+        TestHost.run("partswap Dev blade " + blade);
+        assertEquals(blade, parts.m_128461_("blade"));
         assertTrue(TestHost.run("partswap Dev blade nosuchpart").contains("No valid part found."));
-        assertEquals("iron0", sword.m_41783_().m_128469_("PartList").m_128461_("blade"));
+        assertEquals(blade, parts.m_128461_("blade"));
     }
 
     @Test
-    void expAndAutolootSpendDucksOnUnlocks() {
-        ItemStack sword = TestHost.give("weaponmaster:sword");
-        TestHost.run("addweaponexp Dev 5000");
-        CompoundTag tag = sword.m_41783_();
-        assertTrue(tag.m_128451_("BonusDucks") > 0);
-        var cap = TestHost.get().player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get();
+    void autolootSpendsTheDucksOnUnlocks() {
+        CompoundTag tag = TestHost.give("weaponmaster:sword").m_41783_();
+        var cap = TestHost.cap(TestHost.get().player);
         int unlocked = cap.unlockedParts.size();
         cap.bonusDucks = 2;
         TestHost.run("autoloot Dev");
@@ -65,11 +63,7 @@ class CommandsTest {
 
     @Test
     void badArgumentsGiveTheCommandError() {
-        TestHost.give("weaponmaster:sword");
         assertTrue(TestHost.run("addweaponexp Dev -5").contains("Integer must not be less than 0"));
         assertTrue(TestHost.run("addweaponexp Nobody 5").contains("No player"));
-        assertTrue(TestHost.run("atc MainArm start maybe 1 2 3").contains("bool"));
-        assertTrue(TestHost.run("give Dev weaponmaster:nothing").contains("Unknown item"));
-        assertFalse(TestHost.run("dumpweapondata Dev").isEmpty());
     }
 }

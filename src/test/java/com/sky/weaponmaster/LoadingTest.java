@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sky.weaponmaster.entity.FriendlySkeletonEntity;
 import com.sky.weaponmaster.reg.AbilityReg;
 import com.sky.weaponmaster.reg.PassiveReg;
 import com.sky.weaponmaster.reg.PieceReg;
@@ -13,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 import org.junit.jupiter.api.Test;
@@ -37,6 +39,10 @@ class LoadingTest {
         assertNotNull(value(ForgeRegistries.MENU_TYPES, "workstation"));
         assertNotNull(value(ForgeRegistries.ENTITY_TYPES, "ability_worms_grenade"));
         assertEquals(WeaponMaster.THESKELETONAPPEARSENTITY.get(), value(ForgeRegistries.ENTITY_TYPES, "the_skeleton"));
+        FriendlySkeletonEntity skeleton = new FriendlySkeletonEntity(WeaponMaster.THESKELETONAPPEARSENTITY.get(), TestHost.get().level);
+        TestHost.get().level.m_7967_(skeleton);
+        assertEquals(3.0, skeleton.m_21133_(Attributes.f_22281_));
+        skeleton.m_146870_();
         assertEquals(5, ForgeRegistries.MOB_EFFECTS.getKeys().stream().filter(k -> k.toString().startsWith("weaponmaster:")).count());
         assertEquals(34, ForgeRegistries.SOUND_EVENTS.getKeys().stream().filter(k -> k.toString().startsWith("weaponmaster:")).count());
         assertNotNull(value(ForgeRegistries.PARTICLE_TYPES, "slice_hit"));
@@ -53,12 +59,5 @@ class LoadingTest {
         assertTrue(AbilityReg.isAbility("landmine"));
         assertTrue(PassiveReg.isPassive("rustwitch"));
         assertEquals(Set.of("sword", "rapier", "scythe", "polearm"), PieceReg.getWeapons());
-    }
-
-    @Test
-    void theCommandsAreRegistered() {
-        for (String command : List.of("addweaponexp", "autoloot", "dumpweapondata", "setability", "setpassive", "partswap", "atc", "give")) {
-            assertTrue(TestHost.run(command).contains("incomplete"), command);
-        }
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sky.weaponmaster.WeaponMaster.RegistryEventsForge;
-import com.sky.weaponmaster.capabilities.PlayerLevelCapabilityProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,13 +19,6 @@ import org.junit.jupiter.api.Test;
 class MovementTest {
     private final IntegratedServer host = TestHost.get();
     private final LocalPlayer p = host.clientPlayer;
-
-    private void ready(String ability) {
-        TestHost.run("setability Dev " + ability);
-        do {
-            TestHost.tick(5);
-        } while (!p.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get().abilityCooldowns.isEmpty());
-    }
 
     private List<Double> zsOver(int ticks) {
         List<Double> zs = new ArrayList<>();
@@ -60,12 +52,12 @@ class MovementTest {
     @Test
     void dashAndOnrushMoveAlongTheInputTurnedByTheYaw() {
         TestHost.give("weaponmaster:sword");
-        ready("dash");
+        TestHost.ready("dash");
         p.m_146922_(90);
         p.f_20900_ = 1;
         host.useItem(InteractionHand.MAIN_HAND);
         assertStep(0, 1.45, 4);
-        ready("onrush");
+        TestHost.ready("onrush");
         p.f_20900_ = 0;
         p.f_20902_ = -1;
         host.useItem(InteractionHand.MAIN_HAND);
@@ -75,7 +67,7 @@ class MovementTest {
     @Test
     void levitateHoldsThePlayerInTheAirWithoutFallDamage() {
         TestHost.give("weaponmaster:sword");
-        ready("levitate");
+        TestHost.ready("levitate");
         p.m_6034_(0.5, 70, 0.5);
         host.useItem(InteractionHand.MAIN_HAND);
         TestHost.tick(30);
@@ -88,18 +80,19 @@ class MovementTest {
     @Test
     void rewindRetracesTheTrailAndShatterReturnsToTheLastGroundedPoint() {
         TestHost.give("weaponmaster:sword");
-        ready("dash");
+        TestHost.ready("dash");
         TestHost.tick(100);
+        assertEquals(101, RegistryEventsForge.playerTrailer.size());
         host.useItem(InteractionHand.MAIN_HAND);
         List<Double> passed = zsOver(4);
-        ready("rewind");
+        TestHost.ready("rewind");
         host.useItem(InteractionHand.MAIN_HAND);
         TestHost.tick(1);
         assertTrue(host.minecraft.m_91106_().playing.stream().anyMatch(s -> s instanceof RewindLoop));
         List<Double> back = zsOver(79);
         Collections.reverse(passed);
         assertTrue(Collections.indexOfSubList(back, passed) >= 0, back.toString());
-        ready("shatter");
+        TestHost.ready("shatter");
         TestHost.tick(100);
         p.m_6034_(3.5, 70, 3.5);
         host.useItem(InteractionHand.MAIN_HAND);

@@ -1,38 +1,35 @@
 package com.sky.weaponmaster;
 
+import static com.sky.weaponmaster.TestHost.cap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sky.weaponmaster.capabilities.PlayerLevelCapability;
-import com.sky.weaponmaster.capabilities.PlayerLevelCapabilityProvider;
 import com.sky.weaponmaster.entity.AhviProj;
+import com.sky.weaponmaster.packets.ModMessages;
+import com.sky.weaponmaster.packets.SwingSweeperPacket;
+import com.sky.weaponmaster.packets.UnlockPartsPacket;
+import com.sky.weaponmaster.packets.UseAbilityPacket;
 
 import java.util.List;
 
 import net.minecraft.client.server.IntegratedServer;
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
 class PacketsTest {
-    private static PlayerLevelCapability cap(Player player) {
-        return player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get();
-    }
-
     @Test
     void rightClickRunsTheAbilityOnTheClientThenTheServerOncePerCharge() {
         IntegratedServer host = TestHost.get();
         TestHost.give("weaponmaster:sword");
-        TestHost.run("setability Dev landmine");
-        TestHost.tick(40);
+        TestHost.ready("landmine");
         host.useItem(InteractionHand.MAIN_HAND);
         host.useItem(InteractionHand.MAIN_HAND);
+        ModMessages.sendToServer(new UseAbilityPacket(InteractionHand.MAIN_HAND));
         assertEquals(1, host.level.entities.stream().filter(e -> e instanceof AhviProj && e.m_6084_()).count());
         assertEquals(1, host.player.m_21205_().m_41773_());
         for (Level level : List.of(host.level, host.clientLevel)) {
@@ -53,6 +50,7 @@ class PacketsTest {
         sword.m_41721_(sword.m_41776_() - 1);
         TestHost.tick(20);
         host.swing();
+        ModMessages.sendToServer(new SwingSweeperPacket());
         assertEquals(health, zombie.m_21223_());
         zombie.m_146870_();
     }
@@ -75,17 +73,8 @@ class PacketsTest {
         TestHost.run("addweaponexp Dev 5000");
         sword.m_41721_(5);
         int ducks = sword.m_41783_().m_128451_(SweeperWeapon.BONUS_DUCKS), rerolls = sword.m_41783_().m_128451_(SweeperWeapon.REROLLS);
-        host.syncClient();
-        BlockPos pos = new BlockPos(50, 64, 50);
-        BlockState state = WeaponMaster.WORKSTATION.get().m_49966_().m_61124_(WorkStationBlock.CONTROLLER, true);
-        host.level.m_7731_(pos, state, 3);
-        host.clientLevel.m_7731_(pos, state, 3);
-        state.m_60734_().m_6227_(state, host.level, pos, host.player, InteractionHand.MAIN_HAND, null);
+        WorkStationScreen screen = TestHost.openWorkstation();
         WorkStationMenu server = (WorkStationMenu) host.player.f_36096_, client = (WorkStationMenu) host.clientPlayer.f_36096_;
-        WorkStationScreen screen = (WorkStationScreen) host.minecraft.f_91080_;
-        client.m_7648_(host.clientPlayer, 28);
-        server.m_7648_(host.player, 28);
-        TestHost.tick(1);
         int x = (screen.f_96543_ - 176) / 2, y = (screen.f_96544_ - 222) / 2;
         for (int[] at : new int[][]{{74, 17}, {98, 17}, {122, 17}, {74, 65}, {74, 122}, {118, 122}}) {
             screen.m_6375_(x + at[0], y + at[1], 0);
@@ -100,6 +89,10 @@ class PacketsTest {
         assertEquals(cap(host.clientPlayer).lootSeed, cap(host.player).lootSeed);
         screen.m_7979_(x + client.spongePos.f_82470_ + 8, y + client.spongePos.f_82471_ + 8, 0, 0, 0);
         assertEquals(0, server.container.m_8020_(0).m_41773_());
+        tag.m_128405_(SweeperWeapon.BONUS_DUCKS, 0);
+        int seed = cap(host.player).lootSeed;
+        ModMessages.sendToServer(new UnlockPartsPacket(List.of(), "fishing"));
+        assertEquals(seed, cap(host.player).lootSeed);
         screen.m_7933_(256, 0, 0);
     }
 }

@@ -1,11 +1,11 @@
 package com.sky.weaponmaster;
 
+import static com.sky.weaponmaster.TestHost.cap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sky.weaponmaster.capabilities.PlayerLevelCapability;
-import com.sky.weaponmaster.capabilities.PlayerLevelCapabilityProvider;
 
 import java.util.UUID;
 
@@ -24,13 +24,9 @@ import org.junit.jupiter.api.Test;
 class PlayerDataTest {
     private final IntegratedServer host = TestHost.get();
 
-    private static PlayerLevelCapability cap(Player player) {
-        return player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get();
-    }
-
     private String data() {
         PlayerLevelCapability cap = cap(host.player);
-        return cap.attackLevel + " " + cap.utilityLevel + " " + cap.unlockedParts + " " + cap.friendsList + " " + cap.lootSeed;
+        return cap.attackLevel + " " + cap.utilityLevel + " " + cap.unlockedParts + " " + cap.friendsList + " " + cap.lootSeed + " " + cap.obtained_weapon_kit;
     }
 
     private long count(Item item) {
@@ -43,22 +39,25 @@ class PlayerDataTest {
 
     private void useParry() {
         TestHost.give("weaponmaster:sword");
-        TestHost.run("setability Dev parry");
-        TestHost.tick(100);
+        TestHost.ready("parry");
         host.useItem(InteractionHand.MAIN_HAND);
     }
 
     @Test
-    void levelsUnlocksFriendsAndLootSeedSurviveRelogDeathAndLossOfThePlayersData() {
+    void levelsUnlocksFriendsLootSeedAndKitFlagSurviveRelogDeathAndLossOfThePlayersData() {
         PlayerLevelCapability cap = cap(host.player);
+        cap.unlockedParts.clear();
+        cap.unlockedAbilities.clear();
         cap.attackLevel = 7;
         cap.utilityLevel = 3;
-        cap.unlockedParts.add("sword:blade:iron0");
         cap.addFriend(UUID.randomUUID());
         cap.lootSeed = 42;
+        cap.obtained_weapon_kit = true;
         String before = data();
         host.login(host.logout());
         assertEquals(before, data());
+        cap(host.player).unlockedParts.add("sword:blade:iron0");
+        before = data();
         host.player.m_6469_(DamageSource.f_19314_, 1000);
         host.respawn();
         assertEquals(before, data());
@@ -106,8 +105,10 @@ class PlayerDataTest {
         double shield = cap(host.player).runicShield;
         float health = host.player.m_21223_();
         assertTrue(shield > 0);
+        assertEquals(shield, cap(host.clientPlayer).runicShield);
         host.player.m_6469_(DamageSource.f_19314_, 3);
         assertEquals(0, cap(host.player).runicShield);
+        assertEquals(0, cap(host.clientPlayer).runicShield);
         assertEquals(health - 3 + shield, host.player.m_21223_(), 1e-4);
     }
 

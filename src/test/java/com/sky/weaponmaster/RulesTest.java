@@ -12,6 +12,7 @@ import com.sky.weaponmaster.reg.PieceReg;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,7 +38,8 @@ class RulesTest {
         assertTrue(PieceReg.checkValidWeapon(build));
         PieceReg.getParts("sword", "blade").clear();
         assertTrue(PieceReg.getParts("sword", "blade").contains("iron0"));
-        assertEquals(PieceReg.getRandomWeaponName("sword", "seed"), PieceReg.getRandomWeaponName("sword", "seed"));
+        assertTrue(Stream.of("a", "b", "c", "d").map(seed -> PieceReg.getRandomWeaponName("sword", seed)).distinct().count() > 1);
+        assertTrue(PieceReg.getRandomWeaponName("sword", "seed").endsWith(" Broadsword"));
     }
 
     @Test
