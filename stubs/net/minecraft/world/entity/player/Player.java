@@ -105,6 +105,8 @@ public abstract class Player extends LivingEntity {
         return Math.min(1.0F, (attackStrengthTicker + partialTick) * (float) m_21133_(Attributes.f_22283_) / 20.0F);
     }
 
+    public void m_36334_() { attackStrengthTicker = 0; }
+
     public void m_5661_(Component message, boolean actionBar) { System.out.println(message.getString()); }
 
     public void m_6915_() {
