@@ -19,7 +19,7 @@ public class DamageSource {
 
     public static DamageSource m_19370_(LivingEntity mob) { return new EntityDamageSource("mob", mob); }
 
-    public static DamageSource m_19361_(Entity projectile, Entity owner) { return new EntityDamageSource("thrown", projectile); }
+    public static DamageSource m_19361_(Entity projectile, Entity owner) { return new EntityDamageSource("thrown", owner); }
 
     public static DamageSource m_19373_(LivingEntity source) { return new DamageSource("explosion").m_19375_(); }
 
@@ -41,4 +41,6 @@ public class DamageSource {
     public boolean m_19372_() { return explosion; }
 
     public boolean m_19384_() { return false; }
+
+    public Entity m_7639_() { return null; }
 }

@@ -47,8 +47,8 @@ public class TutorialBookScreen extends Screen
 		super.m_7856_();
 		leftPos = (this.f_96543_ - imageWidth) / 2;
 		topPos = (this.f_96544_ - imageHeight) / 2;
-		this.m_7787_(new PageButton(leftPos + 43, topPos + 157, -1, this));
-		this.m_7787_(new PageButton(leftPos + 116, topPos + 157, 1, this));
+		this.m_142416_(new PageButton(leftPos + 43, topPos + 157, -1, this));
+		this.m_142416_(new PageButton(leftPos + 116, topPos + 157, 1, this));
 	}
 	
 	@Override

@@ -411,9 +411,9 @@ public class WeaponMaster {
         @SubscribeEvent
         public static void playerLogin(PlayerEvent.PlayerLoggedInEvent event) {
             Player player = event.getEntity();
-            PlayerLevelBackupData backup = backup(player);
+            PlayerLevelBackupData backup = player.m_20194_().m_129783_().m_8895_().m_164858_(PlayerLevelBackupData::load, MODID + "_" + player.m_20148_());
             player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(cap -> {
-                if (backup.getProgressPercentAll() >= cap.getProgressPercentAll()) {
+                if (backup != null && backup.getProgressPercentAll() >= cap.getProgressPercentAll()) {
                     cap.loadNBTData(backup.m_7176_(new CompoundTag()));
                 }
             });
@@ -434,7 +434,7 @@ public class WeaponMaster {
         @SubscribeEvent
         public static void playerAttacked(LivingAttackEvent event) {
             event.getEntity().getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(cap -> {
-                if (cap.parryTimer > 0) {
+                if (cap.parryTimer > 0 && event.getSource().m_7639_() != null) {
                     event.setCanceled(true);
                 }
             });
@@ -444,9 +444,9 @@ public class WeaponMaster {
         public static void playerHurt(LivingHurtEvent event) {
             event.getEntity().getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(cap -> {
                 if (cap.runicShield > 0) {
-                    float absorbed = (float) Math.min(cap.runicShield, event.getAmount());
+                    double absorbed = Math.min(cap.runicShield, event.getAmount());
                     cap.runicShield -= absorbed;
-                    event.setAmount(event.getAmount() - absorbed);
+                    event.setAmount((float) (event.getAmount() - absorbed));
                     cap.updateRunicShield((Player) event.getEntity());
                 }
             });

@@ -36,15 +36,16 @@ class CommandsTest {
     }
 
     @Test
-    void autolootSpendsTheDucksOnUnlocks() {
+    void autolootSpendsTheDucksTheWeaponEarnedOnUnlocks() {
         CompoundTag tag = TestHost.give("weaponmaster:sword").m_41783_();
         var cap = TestHost.cap(TestHost.get().player);
         int unlocked = cap.unlockedParts.size();
-        cap.bonusDucks = 2;
+        TestHost.run("addweaponexp Dev 700");
+        assertEquals(1, tag.m_128451_(SweeperWeapon.BONUS_DUCKS));
         TestHost.run("autoloot Dev");
-        assertEquals(0, cap.bonusDucks);
+        assertEquals(0, tag.m_128451_(SweeperWeapon.BONUS_DUCKS));
         assertTrue(cap.unlockedParts.size() > unlocked);
-        assertEquals(3, tag.m_128461_("UnlockedAbilities").split(",").length);
+        assertEquals(2, tag.m_128461_("UnlockedAbilities").split(",").length);
     }
 
     @Test

@@ -56,6 +56,38 @@ class PacketsTest {
     }
 
     @Test
+    void aSwingSpendsTheServersAttackCharge() {
+        IntegratedServer host = TestHost.get();
+        TestHost.give("weaponmaster:sword");
+        Zombie zombie = TestHost.zombieAhead();
+        host.swing();
+        float full = zombie.m_21233_() - zombie.m_21223_();
+        TestHost.tick(5);
+        zombie.m_21153_(zombie.m_21233_());
+        zombie.f_19802_ = 0;
+        host.swing();
+        float second = zombie.m_21233_() - zombie.m_21223_();
+        assertTrue(second > 0 && second < full, second + " after " + full);
+        zombie.m_146870_();
+    }
+
+    @Test
+    void anAccentedNameArrivesWhole() {
+        IntegratedServer host = TestHost.get();
+        TestHost.give("weaponmaster:sword");
+        WorkStationScreen screen = TestHost.openWorkstation();
+        int x = (screen.f_96543_ - 176) / 2, y = (screen.f_96544_ - 222) / 2;
+        screen.m_6375_(x + 62, y + 2, 0);
+        "Épée".chars().forEach(c -> screen.m_5534_((char) c, 0));
+        screen.m_6375_(x + 159, y + 80, 0);
+        String name = ((WorkStationMenu) host.player.f_36096_).container.m_8020_(0).m_41783_().m_128469_("display").m_128461_("Name");
+        assertEquals(((WorkStationMenu) host.clientPlayer.f_36096_).uncommitedChanges.m_128469_("display").m_128461_("Name"), name);
+        assertTrue(name.contains("Épée"), name);
+        screen.m_7379_();
+        host.player.m_6915_();
+    }
+
+    @Test
     void expRaisesTheWeaponsLevelAndTheClientsCopyOfTheLevels() {
         IntegratedServer host = TestHost.get();
         ItemStack sword = TestHost.give("weaponmaster:sword");

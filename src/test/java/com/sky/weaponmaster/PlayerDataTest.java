@@ -68,6 +68,20 @@ class PlayerDataTest {
     }
 
     @Test
+    void aPlayerWithoutABackupKeepsItsDataOnTheFirstLogin() {
+        PlayerLevelCapability cap = cap(host.player);
+        cap.unlockedParts.clear();
+        cap.unlockedAbilities.clear();
+        cap.attackLevel = 5;
+        cap.lootSeed = 9;
+        String before = data();
+        CompoundTag saved = host.logout();
+        saved.m_128362_("UUID", UUID.randomUUID());
+        host.login(saved);
+        assertEquals(before, data());
+    }
+
+    @Test
     void abilityCooldownsRunDownAndChargesRefillOnBothSides() {
         useParry();
         for (Player player : new Player[]{host.player, host.clientPlayer}) {
@@ -82,17 +96,18 @@ class PlayerDataTest {
     }
 
     @Test
-    void anAttackDuringTheParryWindowDoesNoDamage() {
+    void anAttackDuringTheParryWindowDoesNoDamageButStarvingStillDoes() {
         useParry();
         DamageSource attack = DamageSource.m_19344_(new ServerPlayer(host.level, "Foe"));
         float health = host.player.m_21223_();
         assertFalse(host.player.m_6469_(attack, 4));
+        assertTrue(host.player.m_6469_(DamageSource.f_19313_, 1));
         TestHost.tick(14);
         assertFalse(host.player.m_6469_(attack, 4));
-        assertEquals(health, host.player.m_21223_());
+        assertEquals(health - 1, host.player.m_21223_());
         TestHost.tick(1);
         assertTrue(host.player.m_6469_(attack, 4));
-        assertEquals(health - 4, host.player.m_21223_());
+        assertEquals(health - 5, host.player.m_21223_());
     }
 
     @Test
@@ -110,6 +125,10 @@ class PlayerDataTest {
         assertEquals(0, cap(host.player).runicShield);
         assertEquals(0, cap(host.clientPlayer).runicShield);
         assertEquals(health - 3 + shield, host.player.m_21223_(), 1e-4);
+        TestHost.tick(20);
+        cap(host.player).runicShield = 0.1;
+        host.player.m_6469_(DamageSource.f_19314_, 3);
+        assertEquals(0, cap(host.player).runicShield);
     }
 
     @Test

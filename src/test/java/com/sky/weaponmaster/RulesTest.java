@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.sky.weaponmaster.reg.AbilityReg;
 import com.sky.weaponmaster.reg.PassiveReg;
 import com.sky.weaponmaster.reg.PieceReg;
@@ -14,6 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.world.InteractionHand;
 import org.junit.jupiter.api.Test;
 
 class RulesTest {
@@ -47,6 +51,20 @@ class RulesTest {
         TestHost.get();
         assertTrue(CustomTooltipRender.presToBg.getCol(23).toString().endsWith("tooltip_tier10.png"));
         assertTrue(CustomTooltipRender.presToBg.getCol(4).toString().endsWith("tooltip_tier4.png"));
+    }
+
+    @Test
+    void theTutorialBooksPageButtonsAreDrawnAndTurnThePages() {
+        TestHost.give("weaponmaster:tutorial_book");
+        TestHost.get().useItem(InteractionHand.MAIN_HAND);
+        TutorialBookScreen book = (TutorialBookScreen) Minecraft.m_91087_().f_91080_;
+        List<AbstractWidget> buttons = book.f_169369_.stream().filter(w -> w instanceof TutorialBookScreen.PageButton).map(w -> (AbstractWidget) w).toList();
+        assertEquals(2, buttons.size());
+        book.m_6305_(new PoseStack(), buttons.get(1).f_93620_ + 1, buttons.get(1).f_93621_ + 1, 0);
+        assertTrue(buttons.get(1).m_198029_());
+        book.m_6375_(buttons.get(1).f_93620_ + 1, buttons.get(1).f_93621_ + 1, 0);
+        assertEquals(1, book.page);
+        book.m_7379_();
     }
 
     @Test

@@ -2,6 +2,7 @@
 package net.minecraft.client.gui.screens;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -17,6 +18,7 @@ public abstract class Screen extends AbstractContainerEventHandler implements Wi
     protected Font f_96547_;
     public int f_96543_;
     public int f_96544_;
+    public final List<Widget> f_169369_ = new ArrayList<>();
 
     protected Screen(Component title) {
     }
@@ -27,6 +29,7 @@ public abstract class Screen extends AbstractContainerEventHandler implements Wi
         this.f_96543_ = width;
         this.f_96544_ = height;
         children.clear();
+        f_169369_.clear();
         focused = null;
         m_7856_();
     }
@@ -39,10 +42,16 @@ public abstract class Screen extends AbstractContainerEventHandler implements Wi
         return widget;
     }
 
+    protected <T extends GuiEventListener & Widget & NarratableEntry> T m_142416_(T widget) {
+        f_169369_.add(widget);
+        return m_7787_(widget);
+    }
+
     public void m_86600_() {
     }
 
     public void m_6305_(PoseStack poseStack, int mouseX, int mouseY, float partialTick) {
+        for (Widget widget : f_169369_) widget.m_6305_(poseStack, mouseX, mouseY, partialTick);
     }
 
     public void m_7333_(PoseStack poseStack) {

@@ -1,10 +1,18 @@
 // Stand-in for Forge's LivingAttackEvent: only what weaponmaster uses.
 package net.minecraftforge.event.entity.living;
 
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LivingAttackEvent extends LivingEvent {
-    public LivingAttackEvent(LivingEntity entity) {
+    private final DamageSource source;
+
+    public LivingAttackEvent(LivingEntity entity, DamageSource source) {
         super(entity);
+        this.source = source;
+    }
+
+    public DamageSource getSource() {
+        return source;
     }
 }

@@ -36,7 +36,8 @@ public class AutoLootCommand {
             if(player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).isPresent()) {
                 PlayerLevelCapability cap = player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get();
                 // Spend every bonus duck on a round of part and ability unlocks
-                while (cap.bonusDucks > 0){
+                CompoundTag tag = stack.m_41784_();
+                while (tag.m_128451_(SweeperWeapon.BONUS_DUCKS) > 0){
                     int seed = cap.lootSeed;
                     String weaponID = sweeper.getWeaponID();
                     String[] sels = UnlockCondition.getRandomPartsUnlockSelection(player, seed, weaponID, 8);
@@ -46,12 +47,11 @@ public class AutoLootCommand {
                             cap.unlockedParts.add(sels[i]);
                         }
                     }
-                    CompoundTag tag = stack.m_41784_();
                     if(!tag.m_128441_("UnlockedAbilities")) tag.m_128359_("UnlockedAbilities", "none");
                     String ulockeds = tag.m_128461_("UnlockedAbilities");
                     tag.m_128359_("UnlockedAbilities", ulockeds + "," + selsAb[0]);
                     cap.lootSeed++;
-                    cap.bonusDucks--;
+                    tag.m_128405_(SweeperWeapon.BONUS_DUCKS, tag.m_128451_(SweeperWeapon.BONUS_DUCKS) - 1);
                 }
                 ModMessages.sendToPlayer(new UpdatePlayerLevelPacket(cap.attackLevel, cap.defenseLevel, cap.mobilityLevel, cap.utilityLevel, cap.bonusDucks), player);
                 ModMessages.sendToPlayer(new SyncPlayerUnlocksPacket(player), player);

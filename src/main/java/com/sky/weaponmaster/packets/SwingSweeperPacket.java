@@ -30,6 +30,7 @@ public class SwingSweeperPacket {
             //a broken weapon does not attack
             if (stack.m_41720_() instanceof SweeperWeapon sweepWep && stack.m_41773_() < stack.m_41776_() - 1) {
                 sweepWep.performAttack(stack, player);
+                player.m_36334_();
             }
         });
         return true;
