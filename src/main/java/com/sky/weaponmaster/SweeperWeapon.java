@@ -37,6 +37,7 @@ import java.util.stream.Collectors;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.particles.BlockParticleOption;
@@ -101,6 +102,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.common.ToolAction;
@@ -444,6 +446,20 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
             if(attackAnim>0){multiP = multiP*attackAnim;};
             matrixStack.m_85837_(0.0, handHeight*multiP,0);
         }
+    }
+
+    @Override
+    public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+        consumer.accept(new IClientItemExtensions() {
+            @Override
+            public boolean applyForgeHandTransform(PoseStack poseStack, LocalPlayer player, HumanoidArm arm, ItemStack itemInHand, float partialTick, float equipProcess, float swingProcess) {
+                InteractionHand hand = arm == player.m_5737_() ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
+                if (!doesCustomAnim(player, hand, partialTick, itemInHand)) return false;
+                poseStack.m_85837_(arm == HumanoidArm.RIGHT ? 0.56F : -0.56F, -0.52F + equipProcess * -0.6F, -0.72F);
+                CustomFPAnim(player, hand, swingProcess, itemInHand, equipProcess, poseStack);
+                return true;
+            }
+        });
     }
 
     @Override

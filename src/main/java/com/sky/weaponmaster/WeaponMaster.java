@@ -87,7 +87,6 @@ import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
-import net.minecraftforge.client.event.RenderHandEvent;
 import net.minecraftforge.client.event.RenderTooltipEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.model.geometry.IGeometryLoader;
@@ -338,14 +337,6 @@ public class WeaponMaster {
             if (event.getItemStack().m_41720_() instanceof SweeperWeapon && RuniaConf.clientConfig.useCustomTooltips.get()) {
                 CustomTooltipRender.renderCustomTooltip(event, event.getItemStack());
                 event.setCanceled(true);
-            }
-        }
-
-        @SubscribeEvent
-        public static void renderHand(RenderHandEvent event) {
-            ItemStack stack = event.getItemStack();
-            if (stack.m_41720_() instanceof ICustomFPAnimation anim && anim.doesCustomAnim(minecraft.f_91074_, event.getHand(), event.getPartialTick(), stack)) {
-                anim.CustomFPAnim(minecraft.f_91074_, event.getHand(), event.getSwingProgress(), stack, event.getEquipProgress(), event.getPoseStack());
             }
         }
     }
