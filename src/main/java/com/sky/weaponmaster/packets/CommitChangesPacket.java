@@ -4,6 +4,7 @@ import com.sky.weaponmaster.AicMoodManager;
 import com.sky.weaponmaster.SweeperWeapon;
 import com.sky.weaponmaster.WorkStationMenu;
 
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.UUID;
@@ -37,25 +38,25 @@ public class CommitChangesPacket {
             long MostSig = buf.readLong();
             this.newTag.m_128362_("CoreWeaponUUID", new UUID(MostSig, LeastSig));
             int length = buf.readInt();
-            String ability = ModMessages.safeToString(buf.readCharSequence(length, StandardCharsets.UTF_8));
+            String ability = ModMessages.safeToString(buf.readCharSequence(length, Charset.defaultCharset()));
             this.newTag.m_128359_("Ability", ability);
             int pLength = buf.readInt();
-            String passive = ModMessages.safeToString(buf.readCharSequence(pLength, StandardCharsets.UTF_8));
+            String passive = ModMessages.safeToString(buf.readCharSequence(pLength, Charset.defaultCharset()));
             this.newTag.m_128359_("PassiveTrait",passive);
             this.newTag.m_128379_("PhanToolStatus", false);
             int partListCount = buf.readInt();
             CompoundTag tagParts = new CompoundTag();
             for (int i = 0; i < partListCount; i++) {
                 int setRequestLen = buf.readInt();
-                String place = ModMessages.safeToString(buf.readCharSequence(setRequestLen, StandardCharsets.UTF_8));
+                String place = ModMessages.safeToString(buf.readCharSequence(setRequestLen, Charset.defaultCharset()));
                 int setLen = buf.readInt();
-                String part = ModMessages.safeToString(buf.readCharSequence(setLen, StandardCharsets.UTF_8));
+                String part = ModMessages.safeToString(buf.readCharSequence(setLen, Charset.defaultCharset()));
                 tagParts.m_128359_(place, part);
             }
             this.newTag.m_128365_("PartList", tagParts);
             //loading selectedLevel
             int selectedLevelLen = buf.readInt();
-            this.newTag.m_128359_("SelectedLevel",ModMessages.safeToString(buf.readCharSequence(selectedLevelLen, StandardCharsets.UTF_8)));
+            this.newTag.m_128359_("SelectedLevel",ModMessages.safeToString(buf.readCharSequence(selectedLevelLen, Charset.defaultCharset())));
             if (!this.newTag.m_128441_("display")) {
                 this.newTag.m_128365_("display", new CompoundTag());
             }
@@ -76,15 +77,15 @@ public class CommitChangesPacket {
             buf.writeLong(id.getLeastSignificantBits());
             buf.writeLong(id.getMostSignificantBits());
             //ability
-            buf.writeInt(this.newTag.m_128461_("Ability").getBytes(StandardCharsets.UTF_8).length);
-            buf.writeCharSequence(this.newTag.m_128461_("Ability"), StandardCharsets.UTF_8);
+            buf.writeInt(this.newTag.m_128461_("Ability").length());
+            buf.writeCharSequence(this.newTag.m_128461_("Ability"), Charset.defaultCharset());
             //passiveTrait
             String passiveAbility = "nonep";
             if (this.newTag.m_128441_("PassiveTrait")) {
                 passiveAbility = this.newTag.m_128461_("PassiveTrait");
             }
-            buf.writeInt(passiveAbility.getBytes(StandardCharsets.UTF_8).length);
-            buf.writeCharSequence(passiveAbility, StandardCharsets.UTF_8);
+            buf.writeInt(passiveAbility.length());
+            buf.writeCharSequence(passiveAbility, Charset.defaultCharset());
 
             //Now we write the partsList
             CompoundTag tagParts = this.newTag.m_128469_("PartList");
@@ -92,14 +93,14 @@ public class CommitChangesPacket {
             buf.writeInt(partsList.size());
             for (String place : partsList) {
                 String part = tagParts.m_128461_(place);
-                buf.writeInt(place.getBytes(StandardCharsets.UTF_8).length);
-                buf.writeCharSequence(place, StandardCharsets.UTF_8);
-                buf.writeInt(part.getBytes(StandardCharsets.UTF_8).length);
-                buf.writeCharSequence(part, StandardCharsets.UTF_8);
+                buf.writeInt(place.length());
+                buf.writeCharSequence(place, Charset.defaultCharset());
+                buf.writeInt(part.length());
+                buf.writeCharSequence(part, Charset.defaultCharset());
             }
             //Now we write the selected level
-            buf.writeInt(this.newTag.m_128461_("SelectedLevel").getBytes(StandardCharsets.UTF_8).length);
-            buf.writeCharSequence(this.newTag.m_128461_("SelectedLevel"), StandardCharsets.UTF_8);
+            buf.writeInt(this.newTag.m_128461_("SelectedLevel").length());
+            buf.writeCharSequence(this.newTag.m_128461_("SelectedLevel"), Charset.defaultCharset());
 
             //name
             if (this.newTag.m_128441_("display")) {
@@ -107,8 +108,8 @@ public class CommitChangesPacket {
                 buf.writeInt(display.m_128461_("Name").getBytes(StandardCharsets.UTF_8).length);
                 buf.writeCharSequence(display.m_128461_("Name"), StandardCharsets.UTF_8);
             } else {
-                buf.writeInt("-".getBytes(StandardCharsets.UTF_8).length);
-                buf.writeCharSequence("-", StandardCharsets.UTF_8);
+                buf.writeInt("-".length());
+                buf.writeCharSequence("-", Charset.defaultCharset());
             }
         }
     }
