@@ -19,7 +19,7 @@ public class Minecraft {
     public final Options f_91066_ = new Options();
     public final Font f_91062_ = new Font();
     public final LevelRenderer f_91060_ = new LevelRenderer();
-    public final File f_91069_ = new File(".");
+    public final File f_91069_ = new File("run");
     private final SoundManager soundManager = new SoundManager();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final RenderTarget mainRenderTarget = new RenderTarget();

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
+import net.minecraft.client.Minecraft;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
@@ -34,6 +35,7 @@ public class ModLoader {
     private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"");
 
     public static void loadMods() throws Exception {
+        Files.createDirectories(Minecraft.m_91087_().f_91069_.toPath().resolve("config"));
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         List<IEventBus> buses = new ArrayList<>();
         for (URL url : Collections.list(loader.getResources("META-INF/mods.toml"))) {

@@ -5,6 +5,8 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -21,6 +23,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -40,6 +43,8 @@ public class IntegratedServer {
     public final LocalPlayer clientPlayer;
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     public final CommandSourceStack console;
+    private AbstractContainerMenu sentMenu;
+    private final List<ItemStack> sentSlots = new ArrayList<>();
 
     public IntegratedServer(String playerName) throws Exception {
         ModLoader.loadMods();
@@ -99,6 +104,7 @@ public class IntegratedServer {
 
     public void swing() {
         ItemStack stack = clientPlayer.m_21205_();
+        clientPlayer.m_36334_();
         if (!stack.m_41619_()) stack.m_41720_().onEntitySwing(stack, clientPlayer);
     }
 
@@ -138,8 +144,28 @@ public class IntegratedServer {
     }
 
     public void syncClient() {
+        if (player.teleported) clientPlayer.m_6021_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        if (player.f_19812_) clientPlayer.m_20256_(player.m_20184_());
+        player.teleported = player.f_19812_ = false;
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) clientPlayer.m_150109_().m_6836_(i, player.m_150109_().m_8020_(i).m_41777_());
         clientPlayer.m_150109_().f_35977_ = player.m_150109_().f_35977_;
+        broadcastChanges();
+    }
+
+    private void broadcastChanges() {
+        AbstractContainerMenu menu = player.f_36096_, shown = clientPlayer.f_36096_;
+        if (menu != sentMenu) {
+            sentMenu = menu;
+            sentSlots.clear();
+        }
+        if (menu == null || shown == null) return;
+        for (int i = 0; i < menu.f_38839_.size(); i++) {
+            ItemStack stack = menu.m_38853_(i).m_7993_();
+            if (i < sentSlots.size() && ItemStack.m_150942_(stack, sentSlots.get(i)) && stack.m_41613_() == sentSlots.get(i).m_41613_()) continue;
+            if (i < sentSlots.size()) sentSlots.set(i, stack.m_41777_());
+            else sentSlots.add(stack.m_41777_());
+            shown.m_38853_(i).m_5852_(stack.m_41777_());
+        }
     }
 
     public boolean runCommand(String line) {

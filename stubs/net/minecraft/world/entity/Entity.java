@@ -153,19 +153,25 @@ public abstract class Entity implements ICapabilityProvider {
     }
 
     public void m_6478_(MoverType type, Vec3 delta) {
-        Vec3 to = pos.m_82549_(delta);
-        BlockHitResult hit = f_19853_.m_45547_(new ClipContext(pos, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
         f_19862_ = f_19863_ = onGround = false;
-        if (hit.m_6662_() == HitResult.Type.MISS) m_146884_(to);
-        else {
+        for (Vec3 step : new Vec3[]{new Vec3(0, delta.f_82480_, 0), new Vec3(delta.f_82479_, 0, 0), new Vec3(0, 0, delta.f_82481_)}) {
+            if (step.m_82553_() == 0) continue;
+            Vec3 to = pos.m_82549_(step);
+            BlockHitResult hit = f_19853_.m_45547_(new ClipContext(pos, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+            if (hit.m_6662_() == HitResult.Type.MISS) {
+                m_146884_(to);
+                continue;
+            }
             Vec3 at = hit.m_82450_();
-            m_146884_(at.m_82546_(delta.m_82541_().m_82490_(Math.min(0.0625D, at.m_82554_(pos)))));
+            m_146884_(at.m_82546_(step.m_82541_().m_82490_(Math.min(0.0625D, at.m_82554_(pos)))));
             Vec3i n = hit.m_82434_().m_122436_();
-            f_19863_ = n.m_123342_() != 0;
-            f_19862_ = !f_19863_;
-            onGround = hit.m_82434_() == Direction.UP;
-            if (onGround) m_6034_(pos.f_82479_, hit.m_82425_().m_123342_() + 1, pos.f_82481_);
-            motion = new Vec3(n.m_123341_() != 0 ? 0 : motion.f_82479_, f_19863_ ? 0 : motion.f_82480_, n.m_123343_() != 0 ? 0 : motion.f_82481_);
+            f_19863_ |= n.m_123342_() != 0;
+            f_19862_ |= n.m_123342_() == 0;
+            if (hit.m_82434_() == Direction.UP) {
+                onGround = true;
+                m_6034_(pos.f_82479_, hit.m_82425_().m_123342_() + 1, pos.f_82481_);
+            }
+            motion = new Vec3(n.m_123341_() != 0 ? 0 : motion.f_82479_, n.m_123342_() != 0 ? 0 : motion.f_82480_, n.m_123343_() != 0 ? 0 : motion.f_82481_);
         }
         f_19789_ = onGround ? 0 : f_19789_ - (float) Math.min(0, delta.f_82480_);
     }

@@ -3,7 +3,11 @@ package net.minecraft.world.item;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Items {
     public static final Map<ResourceLocation, Item> BY_ID = new LinkedHashMap<>();
@@ -14,8 +18,8 @@ public class Items {
     public static final Item f_42010_ = reg("structure_void", 64, 0);
     public static final Item f_42156_ = reg("white_bed", 1, 0);
     public static final Item f_42383_ = reg("iron_sword", 1, 250);
-    public static final Item f_42384_ = reg("iron_shovel", 1, 250);
-    public static final Item f_42385_ = reg("iron_pickaxe", 1, 250);
+    public static final Item f_42384_ = reg("iron_shovel", tool(Blocks.f_152549_));
+    public static final Item f_42385_ = reg("iron_pickaxe", tool(Blocks.f_50069_));
     public static final Item f_42386_ = reg("iron_axe", 1, 250);
     public static final Item f_42387_ = reg("iron_hoe", 1, 250);
     public static final Item f_42403_ = reg("gunpowder", 64, 0);
@@ -40,6 +44,14 @@ public class Items {
         Item.Properties p = new Item.Properties().m_41487_(stack);
         p.maxDamage = durability;
         return p;
+    }
+
+    private static Item tool(Block... rightFor) {
+        Set<Block> blocks = Set.of(rightFor);
+        return new Item(props(1, 250)) {
+            @Override
+            public boolean m_8096_(BlockState state) { return blocks.contains(state.m_60734_()); }
+        };
     }
 
     private static Item reg(String id, int stack, int durability) { return reg(id, new Item(props(stack, durability))); }

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.sky.weaponmaster.commands.animTestCommand;
 import com.sky.weaponmaster.reg.PieceReg;
 
+import java.io.IOException;
+import java.nio.file.Files;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -57,9 +60,11 @@ class CommandsTest {
     }
 
     @Test
-    void animTestSetsABonesPose() {
+    void animTestSetsABonesPoseAndAtcsaveWritesItToTheConfigFolder() throws IOException {
         TestHost.run("atc MainArm start true 1 2 3");
         assertEquals(2.0f, animTestCommand.animData.values().stream().filter(v -> v == 2.0f).findAny().orElse(0f));
+        TestHost.run("atcsave");
+        assertTrue(Files.readString(animTestCommand.getAnimDataLocation(WeaponMaster.minecraft).toPath()).contains("\"MainArm:start:rot:y\":2.0"));
     }
 
     @Test

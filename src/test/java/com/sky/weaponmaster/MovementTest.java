@@ -12,6 +12,8 @@ import java.util.List;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -44,6 +46,7 @@ class MovementTest {
         RegistryEventsForge.dashTime = 0;
         p.f_20900_ = p.f_20902_ = 0;
         p.m_146922_(0);
+        p.m_146926_(0);
         p.m_6034_(0.5, 64, 0.5);
         p.m_20334_(0, 0, 0);
         TestHost.tick(1);
@@ -98,5 +101,50 @@ class MovementTest {
         host.useItem(InteractionHand.MAIN_HAND);
         assertEquals(0.5, p.m_20189_(), 1e-6);
         assertEquals(64, p.m_20186_(), 1e-6);
+    }
+
+    @Test
+    void exchangeAndDealMoveThePlayerOnTheClient() {
+        TestHost.give("weaponmaster:rapier");
+        TestHost.ready("exchange");
+        Zombie zombie = TestHost.zombieAhead();
+        zombie.m_6034_(p.m_20185_(), 64, p.m_20189_() + 6);
+        double zombieZ = zombie.m_20189_();
+        host.useItem(InteractionHand.MAIN_HAND);
+        TestHost.tick(1);
+        assertEquals(zombieZ, p.m_20189_(), 1e-6);
+        TestHost.give("weaponmaster:scythe");
+        TestHost.ready("deal");
+        zombie.m_6034_(p.m_20185_(), 64, p.m_20189_() + 6);
+        p.m_146926_(25);
+        host.useItem(InteractionHand.MAIN_HAND);
+        TestHost.tick(16);
+        assertTrue(p.m_20189_() > zombie.m_20189_() + 2, p.m_20189_() + " behind " + zombie.m_20189_());
+        zombie.m_146870_();
+    }
+
+    @Test
+    void anElixrOverdoseOnTheServerLaunchesThePlayer() {
+        TestHost.give("weaponmaster:sword");
+        TestHost.ready("elixr");
+        host.player.m_7292_(new MobEffectInstance(WeaponMaster.ELIXR_EFFECT.get(), 300, 3));
+        host.useItem(InteractionHand.MAIN_HAND);
+        TestHost.tick(2);
+        assertTrue(p.m_20186_() > 64.5, "y " + p.m_20186_());
+        host.player.m_21195_(WeaponMaster.ELIXR_EFFECT.get());
+        host.player.m_21153_(host.player.m_21233_());
+    }
+
+    @Test
+    void pilkPushesMobsAlongTheFloor() {
+        TestHost.give("weaponmaster:sword");
+        TestHost.ready("pilk");
+        Zombie zombie = TestHost.zombieAhead();
+        double z = zombie.m_20189_();
+        host.player.m_7292_(new MobEffectInstance(WeaponMaster.ELIXR_EFFECT.get(), 300, 0));
+        host.useItem(InteractionHand.MAIN_HAND);
+        TestHost.tick(3);
+        assertTrue(zombie.m_20189_() > z + 0.3, "pushed to " + zombie.m_20189_());
+        zombie.m_146870_();
     }
 }

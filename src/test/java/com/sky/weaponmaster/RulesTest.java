@@ -18,6 +18,9 @@ import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
 class RulesTest {
@@ -71,5 +74,16 @@ class RulesTest {
     void whisperMoodsFallBackToGenericAndStop() {
         assertEquals(AicMoodManager.GENERIC, AicMoodManager.getFallbackMood("violent"));
         assertNull(AicMoodManager.getFallbackMood(AicMoodManager.GENERIC));
+    }
+
+    @Test
+    void aPhantoolWeaponMinesWhatItsToolsAreRightFor() {
+        ItemStack sword = TestHost.give("weaponmaster:sword");
+        TestHost.ready("phantool");
+        BlockState stone = Blocks.f_50069_.m_49966_();
+        assertEquals(1.0F, sword.m_41720_().m_8102_(sword, stone));
+        TestHost.get().useItem(InteractionHand.MAIN_HAND);
+        assertEquals(22.0F, sword.m_41720_().m_8102_(sword, stone));
+        assertEquals(1.0F, sword.m_41720_().m_8102_(sword, Blocks.f_50105_.m_49966_()));
     }
 }

@@ -60,7 +60,7 @@ public class TextureAtlasSprite {
     }
 
     public boolean m_118371_(int frame, int x, int y) {
-        return true;
+        return false;
     }
 
     public int getPixelRGBA(int frame, int x, int y) {
