@@ -402,7 +402,7 @@ public class WeaponMaster {
         @SubscribeEvent
         public static void playerLogin(PlayerEvent.PlayerLoggedInEvent event) {
             Player player = event.getEntity();
-            PlayerLevelBackupData backup = player.m_20194_().m_129783_().m_8895_().m_164858_(PlayerLevelBackupData::load, MODID + "_" + player.m_20148_());
+            PlayerLevelBackupData backup = player.m_20194_().m_129783_().m_8895_().m_164858_(PlayerLevelBackupData::load, backupName(player));
             player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).ifPresent(cap -> {
                 if (backup != null && backup.getProgressPercentAll() >= cap.getProgressPercentAll()) {
                     cap.loadNBTData(backup.m_7176_(new CompoundTag()));
@@ -419,7 +419,11 @@ public class WeaponMaster {
         }
 
         private static PlayerLevelBackupData backup(Player player) {
-            return player.m_20194_().m_129783_().m_8895_().m_164861_(PlayerLevelBackupData::load, PlayerLevelBackupData::new, MODID + "_" + player.m_20148_());
+            return player.m_20194_().m_129783_().m_8895_().m_164861_(PlayerLevelBackupData::load, PlayerLevelBackupData::new, backupName(player));
+        }
+
+        private static String backupName(Player player) {
+            return MODID + "_" + player.m_20148_();
         }
 
         @SubscribeEvent
