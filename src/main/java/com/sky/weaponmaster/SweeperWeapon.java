@@ -253,7 +253,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
         }
         if(!worldIn.f_46443_ && tag.m_128471_(WILL_REPLACE_RANDOM)){
             ItemStack newRand = createRandomWeapon(this,worldIn.f_46441_.m_188502_());
-            stack.m_41751_(newRand.m_41783_());
+            if (newRand != null) { stack.m_41751_(newRand.m_41783_()); }
             tag.m_128379_(WILL_REPLACE_RANDOM,false);
         }
         if(!EnchantmentHelper.m_44831_(stack).isEmpty()){
@@ -595,7 +595,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                         return player.m_20148_().equals( ((CounterslashProj)t).m_20088_().m_135370_(CounterslashProj.OWNER).get() );
                     }
                     if(t instanceof ThrownSweeperWeaponProj){
-                        return  ((ThrownSweeperWeaponProj)t).m_37282_().m_20148_().equals( player.m_20148_() );
+                        return  ((ThrownSweeperWeaponProj)t).m_37282_() != null && ((ThrownSweeperWeaponProj)t).m_37282_().m_20148_().equals( player.m_20148_() );
                     }
                     return false;
                 }
@@ -785,7 +785,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
         
         if(entityhitresult != null){
             AhviProj landmin = (AhviProj)entityhitresult.m_82443_();
-            if(landmin.m_37282_().equals(player)){ 
+            if(player.equals(landmin.m_37282_())){ 
                 landmin.explode(landmin.chainCount);
             }
         }
@@ -1041,8 +1041,8 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                         damageMod *=1.25f;
                     }
                 }else if(this.getPassive(stack).equals("tailwind")){
-                    float slayerMod = 1.0f-(livingEntity.m_21233_()-livingEntity.m_21223_())/livingEntity.m_21233_();
-                    damageMod *=(1.1f*slayerMod);
+                    float slayerMod = (livingEntity.m_21233_()-livingEntity.m_21223_())/livingEntity.m_21233_();
+                    damageMod *=(1.0f+0.1f*slayerMod);
                 }else if(this.getPassive(stack).equals("holy")){
                     damageMod *=0.95f;
                 }else if(this.getPassive(stack).equals("suno_ike")){
@@ -1294,7 +1294,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                 if (hitresult.m_6662_() != HitResult.Type.MISS) {
                     hitscanEnd = hitresult.m_82450_();
                     Vec3 hitscanDir2 = hitscanEnd.m_82546_(hitscanStart).m_82490_(0.96);
-                    hitscanStart.m_82549_(hitscanDir2);
+                    hitscanEnd = hitscanStart.m_82549_(hitscanDir2);
                 }
                 AABB aabb = entity.m_20191_().m_82369_(hitscanDir).m_82400_(size);
                 double irrli = size*size;
@@ -1464,7 +1464,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
         boolean test = false;
         for (String string : arr)
         {
-            if (string == toCheckValue)
+            if (string.equals(toCheckValue))
             {
                 test = true;
                 break;
@@ -1817,7 +1817,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
         if(!stack.m_41782_()|| !stack.m_41783_().m_128441_(PART_LIST_ID)){
             
             ItemStack newRand = createRandomWeapon(stack,this,new Random().nextInt());
-            stack.m_41751_(newRand.m_41783_()); 
+            if (newRand != null) { stack.m_41751_(newRand.m_41783_()); } 
         }
         return super.initCapabilities(stack, nbt);
            
@@ -2061,8 +2061,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
     public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity entity) {
         if (!level.f_46443_ && (state.m_60800_(level, pos) != 0.0F)) {
             for(int i = 0;i<6;i++){
-                tryDamage(stack,entity);
-                if(stack.m_41773_()>=stack.m_41776_()-1){
+                if(tryDamage(stack,entity) && stack.m_41773_()>=stack.m_41776_()-1){
                     stack.m_41784_().m_128379_(PHANTOOL_TOGGLE, false);
                     level.m_6263_(null, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), WeaponMaster.WEAPON_BREAK.get(), SoundSource.PLAYERS, 1.0f, 1.0f);
                 }

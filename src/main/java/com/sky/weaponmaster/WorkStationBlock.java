@@ -139,6 +139,7 @@ public class WorkStationBlock extends HorizontalDirectionalBlock implements Enti
     		Direction direction = state.m_61143_(f_54117_);
     		BlockPos pos1 = pos.m_121945_(direction);
     		BlockState state1 = world.m_8055_(pos1);
+    		if (!state1.m_60713_(this)) return InteractionResult.PASS;
     		return m_6227_(state1, world, pos1, player, hand, result);
     	}
 		return InteractionResult.SUCCESS;

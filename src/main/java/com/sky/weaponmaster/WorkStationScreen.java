@@ -769,6 +769,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
             this.name.m_94144_("");
             this.style.m_94144_("");
             this.f_97732_.currentScreen = WorkStationMenu.Screen.UPGRADE;
+            lasTicItem = ItemStack.f_41583_;
         }
         else if(lasTicItem.equals(this.f_97732_.m_38853_(0).m_7993_())) {
             List<DirtPosData> dirtSpots = this.f_97732_.dirtSpotsFront;
@@ -957,7 +958,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
         double lowX = 0, lowY = 0, highX = 0, highY = 0;
         for(int x = 0; x < imSize; x++) {
             for(int y = 0; y < imSize; y++) {
-                if((sprite.getPixelRGBA(0,x,y)&0x000000ff) > 0) {
+                if(!sprite.m_118371_(0,x,y)) {
                     if(lowX == 0 && lowY == 0) {
                         lowX = x; lowY = y;
                         highX = x; highY = y;
@@ -1065,7 +1066,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
         int xPos = (int)(mouseX - this.f_97735_);
         int yPos = (int)(mouseY - this.f_97736_);
 
-        if(button == 0) {this.doRepairMinigameItemDragging(dragX, dragY, xPos, yPos);}
+        if(button == 0 && this.f_97732_.currentScreen == WorkStationMenu.Screen.REPAIR) {this.doRepairMinigameItemDragging(dragX, dragY, xPos, yPos);}
 
 
         return super.m_7979_(mouseX, mouseY, button, dragX, dragY);
@@ -1135,9 +1136,9 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                                 newX += moveX * 0.10000000149011612;
                                 newY += moveY * 0.10000000149011612;
                                 newX = Math.max(newX, 1);
-                                newX = Math.min(newX, this.imSizeCheeseyHack - 1);
+                                newX = Math.min(newX, this.imSizeCheeseyHack / 2 - 1);
                                 newY = Math.max(newY, 1);
-                                newY = Math.min(newY, this.imSizeCheeseyHack - 1);
+                                newY = Math.min(newY, this.imSizeCheeseyHack / 2 - 1);
                                 moveDist -= Math.sqrt(moveX * moveX + moveY * moveY) * 2;
                             }
 
@@ -1279,7 +1280,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                                         String ulockeds = tag.m_128461_("UnlockedAbilities");
                                         tag.m_128359_("UnlockedAbilities", ulockeds + "," + ((WorkStationMenu) this.f_97732_).lootboxSelectedAbility);
                                     }
-                                    else{
+                                    else if(!"".equals(((WorkStationMenu) this.f_97732_).lootboxSelectedAbility)){
                                         if (!tag.m_128441_("UnlockedPassives")) {
                                             tag.m_128359_("UnlockedPassives", "nonep");
                                         }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sky.weaponmaster.WeaponMaster.RegistryEventsForge;
+import com.sky.weaponmaster.packets.ModMessages;
+import com.sky.weaponmaster.packets.SetPlayerPosPacket;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,6 +16,7 @@ import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -101,6 +104,8 @@ class MovementTest {
         host.useItem(InteractionHand.MAIN_HAND);
         assertEquals(0.5, p.m_20189_(), 1e-6);
         assertEquals(64, p.m_20186_(), 1e-6);
+        ModMessages.sendToServer(new SetPlayerPosPacket(new Vec3(0.5, 64, 5000)));
+        assertEquals(0.5, host.player.m_20189_(), 1e-6);
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.sky.weaponmaster;
 
 import static com.sky.weaponmaster.TestHost.cap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sky.weaponmaster.capabilities.PlayerLevelCapability;
 import com.sky.weaponmaster.entity.AhviProj;
+import com.sky.weaponmaster.packets.CommitChangesPacket;
 import com.sky.weaponmaster.packets.ModMessages;
 import com.sky.weaponmaster.packets.SwingSweeperPacket;
 import com.sky.weaponmaster.packets.UnlockPartsPacket;
@@ -19,6 +21,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class PacketsTest {
@@ -72,6 +75,49 @@ class PacketsTest {
     }
 
     @Test
+    void tailwindHitsAWoundedMobHarderThanAnUnhurtOne() {
+        IntegratedServer host = TestHost.get();
+        TestHost.give("weaponmaster:sword");
+        TestHost.run("setpassive Dev tailwind");
+        Zombie zombie = TestHost.zombieAhead();
+        zombie.m_6034_(zombie.m_20185_() + 1.5, 64, zombie.m_20189_());
+        Vec3 at = zombie.m_20182_();
+        host.swing();
+        float unhurt = zombie.m_21233_() - zombie.m_21223_();
+        TestHost.tick(20);
+        zombie.m_146884_(at);
+        zombie.m_21153_(zombie.m_21233_() / 2);
+        zombie.f_19802_ = 0;
+        host.swing();
+        assertTrue(zombie.m_21233_() / 2 - zombie.m_21223_() > unhurt);
+        zombie.m_146870_();
+    }
+
+    @Test
+    void aCommitOrClaimOfWhatTheWeaponNeverUnlockedOrRolledChangesNothing() {
+        IntegratedServer host = TestHost.get();
+        TestHost.give("weaponmaster:sword");
+        WorkStationScreen screen = TestHost.openWorkstation();
+        CompoundTag tag = ((WorkStationMenu) host.player.f_36096_).container.m_8020_(0).m_41783_();
+        CompoundTag changes = tag.m_6426_();
+        changes.m_128359_("Ability", "dash");
+        changes.m_128359_("PassiveTrait", "tailwind");
+        changes.m_128469_("PartList").m_128359_("blade", "divided");
+        changes.m_128469_("display").m_128359_("Name", "{\"text\":\"Forged\"}");
+        String blade = tag.m_128469_("PartList").m_128461_("blade");
+        ModMessages.sendToServer(new CommitChangesPacket(changes));
+        assertEquals(List.of("none", "nonep", blade, "{\"text\":\"Forged\"}"), List.of(tag.m_128461_("Ability"),
+                SweeperWeapon.getPassive(((WorkStationMenu) host.player.f_36096_).container.m_8020_(0)), tag.m_128469_("PartList").m_128461_("blade"), tag.m_128469_("display").m_128461_("Name")));
+        tag.m_128405_(SweeperWeapon.BONUS_DUCKS, 1);
+        ModMessages.sendToServer(new UnlockPartsPacket(List.of("sword:blade:divided"), "dash"));
+        assertEquals(1, tag.m_128451_(SweeperWeapon.BONUS_DUCKS));
+        assertEquals("none", tag.m_128461_(SweeperWeapon.UNLOCKED_ABILITIES));
+        assertFalse(cap(host.player).unlockedParts.contains("sword:blade:divided"));
+        screen.m_7379_();
+        host.player.m_6915_();
+    }
+
+    @Test
     void anAccentedNameArrivesWhole() {
         IntegratedServer host = TestHost.get();
         TestHost.give("weaponmaster:sword");
@@ -119,6 +165,7 @@ class PacketsTest {
         }
         assertEquals(cap(host.clientPlayer).unlockedParts, cap(host.player).unlockedParts);
         assertEquals(cap(host.clientPlayer).lootSeed, cap(host.player).lootSeed);
+        screen.m_6375_(x + 28, y + 103, 0);
         screen.m_7979_(x + client.spongePos.f_82470_ + 8, y + client.spongePos.f_82471_ + 8, 0, 0, 0);
         assertEquals(0, server.container.m_8020_(0).m_41773_());
         tag.m_128405_(SweeperWeapon.BONUS_DUCKS, 0);

@@ -26,7 +26,7 @@ class PlayerDataTest {
 
     private String data() {
         PlayerLevelCapability cap = cap(host.player);
-        return cap.attackLevel + " " + cap.utilityLevel + " " + cap.unlockedParts + " " + cap.friendsList + " " + cap.lootSeed + " " + cap.obtained_weapon_kit;
+        return cap.attackLevel + " " + cap.utilityLevel + " " + cap.unlockedParts + " " + cap.unlockedAbilities + " " + cap.friendsList + " " + cap.lootSeed + " " + cap.obtained_weapon_kit;
     }
 
     private long count(Item item) {
@@ -48,6 +48,7 @@ class PlayerDataTest {
         PlayerLevelCapability cap = cap(host.player);
         cap.unlockedParts.clear();
         cap.unlockedAbilities.clear();
+        cap.unlockedAbilities.add("landmine");
         cap.attackLevel = 7;
         cap.utilityLevel = 3;
         cap.addFriend(UUID.randomUUID());

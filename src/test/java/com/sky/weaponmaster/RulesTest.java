@@ -17,7 +17,9 @@ import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -68,6 +70,17 @@ class RulesTest {
         book.m_6375_(buttons.get(1).f_93620_ + 1, buttons.get(1).f_93621_ + 1, 0);
         assertEquals(1, book.page);
         book.m_7379_();
+    }
+
+    @Test
+    void aWorkstationSideWhoseCentreIsGoneOpensNothing() {
+        var host = TestHost.get();
+        BlockPos pos = new BlockPos(-12, 64, -12);
+        BlockState side = WeaponMaster.WORKSTATION.get().m_49966_().m_61124_(WorkStationBlock.CONTROLLER, false);
+        host.level.m_7731_(pos, side, 3);
+        assertEquals(InteractionResult.PASS, side.m_60734_().m_6227_(side, host.level, pos, host.player, InteractionHand.MAIN_HAND, null));
+        assertFalse(host.player.f_36096_ instanceof WorkStationMenu);
+        host.level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
     @Test

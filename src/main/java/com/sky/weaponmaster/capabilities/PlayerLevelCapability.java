@@ -241,6 +241,7 @@ public class PlayerLevelCapability {
 		String unlockedPaetsString = unlockedPartsStringBuilder.toString();
 		
 		nbt.m_128359_("unlockedParts", unlockedPaetsString);
+		nbt.m_128359_("unlockedAbilities", String.join("/", unlockedAbilities));
 		
 		nbt.m_128405_("lootSeed", lootSeed);
 		nbt.m_128379_("obtained_weapon_kit", obtained_weapon_kit);
@@ -277,6 +278,7 @@ public class PlayerLevelCapability {
 		for(int i = 0; i < sbubby.length; i++) {
 			unlockedParts.add(sbubby[i]);
 		}
+		unlockedAbilities = new ArrayList<>(List.of(nbt.m_128461_("unlockedAbilities").split("/")));
 		
 		this.lootSeed = nbt.m_128451_("lootSeed");
 		obtained_weapon_kit = nbt.m_128471_("obtained_weapon_kit");
@@ -310,6 +312,7 @@ public class PlayerLevelCapability {
 		for(int i = 0; i < oldStore.unlockedParts.size(); i++) {
 			unlockedParts.add(oldStore.unlockedParts.get(i));
 		}
+		unlockedAbilities = new ArrayList<>(oldStore.unlockedAbilities);
 		
 		this.lootSeed = oldStore.lootSeed;
 		this.obtained_weapon_kit = oldStore.obtained_weapon_kit;

@@ -60,7 +60,7 @@ public class animTestCommand {
 		}
 	}
 	private static int execute(CommandSourceStack source, String bone, String pose, boolean isRotation, float x, float y, float z) throws CommandSyntaxException {
-		if (boneList.contains(bone)) {
+		if (boneList.contains(bone) && animData.containsKey(bone+":"+pose+":rot:x")) {
 			if (isRotation) {
 				source.m_81354_(Component.m_237113_("set rotation of bone "+bone+" in pose "+pose+" to "+Float.toString(x)+":"+Float.toString(y)+":"+Float.toString(z)), true);
 				setAnimData(bone,pose,"rot","x",x);
@@ -76,7 +76,7 @@ public class animTestCommand {
 			printData();
 		}
 		else {
-			source.m_81354_(Component.m_237113_("could not find bone"), true);
+			source.m_81354_(Component.m_237113_("could not find bone or pose"), true);
 		}
 		return 0;
 	}

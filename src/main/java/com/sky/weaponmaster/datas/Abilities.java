@@ -32,6 +32,8 @@ import com.sky.weaponmaster.reg.AbilityReg;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
@@ -828,7 +830,7 @@ public class Abilities {
 					hitscanStart = hitscanStart.m_82492_(0, 0.25D, 0);
 
 					if (!hitList.isEmpty()) {
-						LivingEntity livingEntity = hitList.toArray(new LivingEntity[1])[0];
+						LivingEntity livingEntity = Collections.min(hitList, Comparator.comparingDouble(hit -> hit.m_20270_(player)));
 						
 						if (livingEntity.m_21223_() < player.m_21223_() * 3F) {
 							float entDist = 1000000000;

@@ -19,6 +19,7 @@ import net.minecraft.world.phys.Vec3;
 public class LaunchedEffect extends MobEffect {
 
     protected static Hashtable<UUID, Vec3> veloStore = new Hashtable<UUID, Vec3>();
+    protected static Hashtable<UUID, Vec3> clientVeloStore = new Hashtable<UUID, Vec3>();
 
     public LaunchedEffect(MobEffectCategory category, int color) {
         super(category, color);
@@ -35,6 +36,7 @@ public class LaunchedEffect extends MobEffect {
             }
         }
         if (plang) {
+            Hashtable<UUID, Vec3> veloStore = livingEntity.f_19853_.f_46443_ ? clientVeloStore : LaunchedEffect.veloStore;
             if (veloStore.containsKey(livingEntity.m_20148_())
                 && (livingEntity.f_19862_ || livingEntity.f_19863_)) {
 

@@ -138,6 +138,7 @@ public class AhviProj extends Projectile {
     }
 
     public void explode(int chainCount) {
+        if (this.m_213877_()) return;
         final Vec3 detPoint = this.m_20182_().m_82520_(0D, 0.1D, 0D);
         final Vec3 deltaMovement = this.m_20184_();
 

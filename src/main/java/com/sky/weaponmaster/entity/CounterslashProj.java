@@ -55,7 +55,7 @@ public class CounterslashProj extends Entity {
 
    public void m_8119_() {
       super.m_8119_();
-      AABB searchBox = new AABB(this.m_20182_().m_82520_(0.5D, 0.5D, 0.5D), this.m_20182_().m_82520_(0.5D, 0.5D, 0.5D));
+      AABB searchBox = new AABB(this.m_20182_().m_82520_(-0.5D, -0.5D, -0.5D), this.m_20182_().m_82520_(0.5D, 0.5D, 0.5D));
       if (this.life-- <= 0 && !this.f_19853_.f_46443_) {
          this.m_6074_();
       } else {

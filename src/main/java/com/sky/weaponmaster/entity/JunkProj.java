@@ -55,7 +55,7 @@ public class JunkProj extends ThrowableItemProjectile {
 		Entity entity = entityHitResult.m_82443_();
 		entity.m_6469_(DamageSource.m_19361_(this, this.m_37282_()), 8.0F);
 		
-		entityHitResult.m_82443_().m_9236_().m_46511_(this, 1.0, 1.0, 1.0, 1.0F, Explosion.BlockInteraction.NONE);
+		entityHitResult.m_82443_().m_9236_().m_46511_(this, this.m_20185_(), this.m_20186_(), this.m_20189_(), 1.0F, Explosion.BlockInteraction.NONE);
 	}
 	
 	@Override

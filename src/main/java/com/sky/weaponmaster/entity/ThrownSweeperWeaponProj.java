@@ -91,6 +91,8 @@ public class ThrownSweeperWeaponProj  extends Projectile
         nbt.m_128405_("BounceCount", bouncesRemaining);
         nbt.m_128405_("RSeed1", getRS1());
         nbt.m_128405_("RSeed2", getRS2());
+        nbt.m_128350_("Damage", getDamage());
+        nbt.m_128405_("Store", getStore());
         if (this.homingEnt!=null)
         	nbt.m_128362_("HomingEnt", this.homingEnt);
     }
@@ -103,6 +105,8 @@ public class ThrownSweeperWeaponProj  extends Projectile
         this.bouncesRemaining = nbt.m_128451_("BounceCount");
         this.m_20088_().m_135381_(RSEED_1, Math.abs(nbt.m_128451_("RSeed1")%4));
         this.m_20088_().m_135381_(RSEED_2, nbt.m_128451_("RSeed2"));
+        setDamage(nbt.m_128457_("Damage"));
+        setStore(nbt.m_128451_("Store"));
         if (nbt.m_128441_("HomingEnt"))
         	this.homingEnt = nbt.m_128342_("HomingEnt");
         else
@@ -128,7 +132,7 @@ public class ThrownSweeperWeaponProj  extends Projectile
         	{
 				@Override
 				public boolean test(Entity t) {
-					return t instanceof ThrownSweeperWeaponProj && ((ThrownSweeperWeaponProj)t).m_37282_().m_20148_().equals(m_37282_().m_20148_());
+					return t instanceof ThrownSweeperWeaponProj && ((ThrownSweeperWeaponProj)t).m_37282_() != null && ((ThrownSweeperWeaponProj)t).m_37282_().m_20148_().equals(m_37282_().m_20148_());
 				}
         	});
         	Iterator<Entity> shabby = otherShashList.iterator();
@@ -366,7 +370,7 @@ public class ThrownSweeperWeaponProj  extends Projectile
         	{
     			Entity entity = shabby.next();
     			ThrownSweeperWeaponProj em = (ThrownSweeperWeaponProj)entity;
-    			if (em.m_37282_().m_20148_().equals(m_37282_().m_20148_()) && em.homingEnt==null)
+    			if (em.m_37282_() != null && em.m_37282_().m_20148_().equals(m_37282_().m_20148_()) && em.homingEnt==null)
     			{
     				em.homingEnt=homingEnt;
     				em.spreadTarget();

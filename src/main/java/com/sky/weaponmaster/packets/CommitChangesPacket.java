@@ -1,8 +1,12 @@
 package com.sky.weaponmaster.packets;
 
 import com.sky.weaponmaster.AicMoodManager;
+import com.sky.weaponmaster.PieceAsset;
 import com.sky.weaponmaster.SweeperWeapon;
 import com.sky.weaponmaster.WorkStationMenu;
+import com.sky.weaponmaster.reg.AbilityReg;
+import com.sky.weaponmaster.reg.PassiveReg;
+import com.sky.weaponmaster.reg.PieceReg;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -77,14 +81,14 @@ public class CommitChangesPacket {
             buf.writeLong(id.getLeastSignificantBits());
             buf.writeLong(id.getMostSignificantBits());
             //ability
-            buf.writeInt(this.newTag.m_128461_("Ability").length());
+            buf.writeInt(this.newTag.m_128461_("Ability").getBytes(Charset.defaultCharset()).length);
             buf.writeCharSequence(this.newTag.m_128461_("Ability"), Charset.defaultCharset());
             //passiveTrait
             String passiveAbility = "nonep";
             if (this.newTag.m_128441_("PassiveTrait")) {
                 passiveAbility = this.newTag.m_128461_("PassiveTrait");
             }
-            buf.writeInt(passiveAbility.length());
+            buf.writeInt(passiveAbility.getBytes(Charset.defaultCharset()).length);
             buf.writeCharSequence(passiveAbility, Charset.defaultCharset());
 
             //Now we write the partsList
@@ -93,13 +97,13 @@ public class CommitChangesPacket {
             buf.writeInt(partsList.size());
             for (String place : partsList) {
                 String part = tagParts.m_128461_(place);
-                buf.writeInt(place.length());
+                buf.writeInt(place.getBytes(Charset.defaultCharset()).length);
                 buf.writeCharSequence(place, Charset.defaultCharset());
-                buf.writeInt(part.length());
+                buf.writeInt(part.getBytes(Charset.defaultCharset()).length);
                 buf.writeCharSequence(part, Charset.defaultCharset());
             }
             //Now we write the selected level
-            buf.writeInt(this.newTag.m_128461_("SelectedLevel").length());
+            buf.writeInt(this.newTag.m_128461_("SelectedLevel").getBytes(Charset.defaultCharset()).length);
             buf.writeCharSequence(this.newTag.m_128461_("SelectedLevel"), Charset.defaultCharset());
 
             //name
@@ -128,14 +132,24 @@ public class CommitChangesPacket {
                         CompoundTag tag = itemstack.m_41783_();
                         UUID uuid = tag.m_128342_("CoreWeaponUUID");
                         if (uuid.equals(newTag.m_128342_("CoreWeaponUUID"))) {
-                            tag.m_128359_("Ability", newTag.m_128461_("Ability"));
-                            tag.m_128359_("PassiveTrait", newTag.m_128461_("PassiveTrait"));
+                            //only what the player has unlocked for this weapon, or what it already holds
+                            String ability = newTag.m_128461_("Ability");
+                            if (ability.equals(tag.m_128461_("Ability")) || !tag.m_128471_("AbilityLocked") && AbilityReg.getPlayerAwareAbilities(itemstack, player).contains(ability)) {
+                                tag.m_128359_("Ability", ability);
+                            }
+                            String passive = newTag.m_128461_("PassiveTrait");
+                            if (passive.equals(SweeperWeapon.getPassive(itemstack)) || !tag.m_128471_("AbilityLocked") && PassiveReg.getPlayerAwareAbilities(itemstack, player).contains(passive)) {
+                                tag.m_128359_("PassiveTrait", passive);
+                            }
                             CompoundTag tagParts = tag.m_128469_("PartList");
                             CompoundTag tagPartsNew = newTag.m_128469_("PartList");
                             Set<String> partsList = tagPartsNew.m_128431_();
                             for (String place : partsList) {
                                 String part = tagPartsNew.m_128461_(place);
-                                tagParts.m_128359_(place, part);
+                                PieceAsset piece = PieceReg.getPiece(sweepWep.getWeaponID(), place, part);
+                                if (part.equals(tagParts.m_128461_(place)) || !tag.m_128471_("PartLocked") && piece != null && piece.isUnlocked(player, itemstack)) {
+                                    tagParts.m_128359_(place, part);
+                                }
                             }
                             tag.m_128359_("SelectedLevel", newTag.m_128461_("SelectedLevel"));
                             if (!tag.m_128441_("display")) {

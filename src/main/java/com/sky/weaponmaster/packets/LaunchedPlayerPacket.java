@@ -26,7 +26,8 @@ public class LaunchedPlayerPacket {
     }
 
     public boolean handle(Supplier<NetworkEvent.Context> supplier) {
-        LaunchedEffect.damageEnt(supplier.get().getSender(), damage);
+        NetworkEvent.Context context = supplier.get();
+        context.enqueueWork(() -> LaunchedEffect.damageEnt(context.getSender(), damage));
         return true;
     }
 

@@ -8,6 +8,9 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkEvent;
 
 public class SetPlayerPosPacket {
+    //the warp trail spans 101 ticks, at most the 10 blocks a tick the server takes from a moving player
+    private static final double MAX_DISTANCE = 10.0D * 101;
+
     //values
     public Vec3 pos;
 
@@ -30,7 +33,9 @@ public class SetPlayerPosPacket {
         NetworkEvent.Context context = supplier.get();
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
-            player.m_146884_(this.pos);
+            if (player.m_20182_().m_82554_(this.pos) < MAX_DISTANCE) {
+                player.m_146884_(this.pos);
+            }
         });
         return true;
     }

@@ -1,6 +1,7 @@
 package com.sky.weaponmaster.packets;
 
 import com.sky.weaponmaster.SweeperWeapon;
+import com.sky.weaponmaster.UnlockCondition;
 import com.sky.weaponmaster.WorkStationMenu;
 import com.sky.weaponmaster.capabilities.PlayerLevelCapability;
 import com.sky.weaponmaster.capabilities.PlayerLevelCapabilityProvider;
@@ -8,6 +9,7 @@ import com.sky.weaponmaster.reg.AbilityReg;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -84,14 +86,22 @@ public class UnlockPartsPacket {
                     }
                     return;
                 }
-                //claim
+                //claim: only parts and an ability from the choices rolled for this seed
+                String[] rolledParts = UnlockCondition.getRandomPartsUnlockSelection(player, cap.lootSeed, ((SweeperWeapon) item.m_41720_()).getWeaponID(), 8);
+                List<String> rolledAbilities = new ArrayList<>(Arrays.asList(UnlockCondition.getRandomAbilitiesUnlockSelection(item, cap.lootSeed, 3)));
+                rolledAbilities.addAll(Arrays.asList(UnlockCondition.getRandomPassivesUnlockSelection(item, cap.lootSeed, 3)));
+                if (this.parts.size() > 3 || !Arrays.asList(rolledParts).containsAll(this.parts) || !this.ability.isEmpty() && !rolledAbilities.contains(this.ability)) {
+                    return;
+                }
                 cap.unlockedParts.addAll(this.parts);
                 boolean isAbility = AbilityReg.isAbility(this.ability);
                 String key = isAbility ? SweeperWeapon.UNLOCKED_ABILITIES : SweeperWeapon.UNLOCKED_PASSIVES;
-                if (!tag.m_128441_(key)) {
-                    tag.m_128359_(key, isAbility ? "none" : "nonep");
+                if (!this.ability.isEmpty()) {
+                    if (!tag.m_128441_(key)) {
+                        tag.m_128359_(key, isAbility ? "none" : "nonep");
+                    }
+                    tag.m_128359_(key, tag.m_128461_(key) + "," + this.ability);
                 }
-                tag.m_128359_(key, tag.m_128461_(key) + "," + this.ability);
                 cap.lootSeed++;
                 tag.m_128405_(SweeperWeapon.BONUS_DUCKS, tag.m_128451_(SweeperWeapon.BONUS_DUCKS) - 1);
             }

@@ -34,9 +34,8 @@ public class AbilityDecorEntity extends Entity
 
     @Override
     protected void m_8097_() {
-        // own UUID as owner means "no owner"
-        Optional<UUID> defuuid = Optional.of(f_19820_);
-        this.m_20088_().m_135372_(OWNER,defuuid);
+        // no owner reads as the entity's own UUID
+        this.m_20088_().m_135372_(OWNER,Optional.empty());
     }
 
     @Override
@@ -56,7 +55,7 @@ public class AbilityDecorEntity extends Entity
             m_6074_();
             return;
         }
-        UUID ownerUUID = this.m_20088_().m_135370_(OWNER).get();
+        UUID ownerUUID = this.m_20088_().m_135370_(OWNER).orElse(f_19820_);
         if (ownerUUID.equals(f_19820_))return;
         List<Entity> ownerList = this.f_19853_.m_6249_(this, this.m_20191_().m_82400_(32), new Predicate<Entity>() {
             @Override
@@ -89,7 +88,7 @@ public class AbilityDecorEntity extends Entity
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
         Entity owner = null;
-        final UUID ownerUUID = this.m_20088_().m_135370_(OWNER).get();
+        final UUID ownerUUID = this.m_20088_().m_135370_(OWNER).orElse(f_19820_);
         List<Entity> ownerList = this.f_19853_.m_6249_(this, this.m_20191_().m_82400_(8), new Predicate<Entity>() {
             @Override
             public boolean test(Entity entity) {
@@ -110,7 +109,7 @@ public class AbilityDecorEntity extends Entity
         super.m_141965_(p_150130_);
         int id = p_150130_.m_131509_();
         Entity entity = f_19853_.m_6815_(id);
-        if (this.equals(entity))return;
+        if (entity == null || this.equals(entity))return;
 
         this.setOwner(entity.m_20148_());
 
