@@ -98,7 +98,8 @@ class PacketsTest {
         IntegratedServer host = TestHost.get();
         TestHost.give("weaponmaster:sword");
         WorkStationScreen screen = TestHost.openWorkstation();
-        CompoundTag tag = ((WorkStationMenu) host.player.f_36096_).container.m_8020_(0).m_41783_();
+        ItemStack weapon = ((WorkStationMenu) host.player.f_36096_).container.m_8020_(0);
+        CompoundTag tag = weapon.m_41783_();
         CompoundTag changes = tag.m_6426_();
         changes.m_128359_("Ability", "dash");
         changes.m_128359_("PassiveTrait", "tailwind");
@@ -107,7 +108,7 @@ class PacketsTest {
         String blade = tag.m_128469_("PartList").m_128461_("blade");
         ModMessages.sendToServer(new CommitChangesPacket(changes));
         assertEquals(List.of("none", "nonep", blade, "{\"text\":\"Forged\"}"), List.of(tag.m_128461_("Ability"),
-                SweeperWeapon.getPassive(((WorkStationMenu) host.player.f_36096_).container.m_8020_(0)), tag.m_128469_("PartList").m_128461_("blade"), tag.m_128469_("display").m_128461_("Name")));
+                SweeperWeapon.getPassive(weapon), tag.m_128469_("PartList").m_128461_("blade"), tag.m_128469_("display").m_128461_("Name")));
         tag.m_128405_(SweeperWeapon.BONUS_DUCKS, 1);
         ModMessages.sendToServer(new UnlockPartsPacket(List.of("sword:blade:divided"), "dash"));
         assertEquals(1, tag.m_128451_(SweeperWeapon.BONUS_DUCKS));
