@@ -320,12 +320,12 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
         }
     }
 
-    private static void print(Object... string){
-        String obb = "";
-        for (Object object : string) {
-            obb = obb + " "+object;
+    private static void print(Object... values){
+        String line = "";
+        for (Object object : values) {
+            line = line + " "+object;
         }
-        WeaponMaster.LOGGER.warn(obb.strip());
+        WeaponMaster.LOGGER.warn(line.strip());
     }
    
     public enum SweepStyle{
@@ -499,8 +499,8 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
         boolean doDuraDamage = false;
         if(level.f_46443_ && player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).isPresent()){
             PlayerLevelCapability cap = player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get();
-            boolean hasCharges = (cap.abilityCharges.getOrDefault(abilityID,0)==0);
-            if(hasCharges||cap.abilityGlobalCooldown>0){ 
+            boolean outOfCharges = (cap.abilityCharges.getOrDefault(abilityID,0)==0);
+            if(outOfCharges||cap.abilityGlobalCooldown>0){ 
                 return InteractionResultHolder.m_19100_(stack);
             }
             doDuraDamage = true;
@@ -777,11 +777,11 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
             hitscanEnd = hitscanStart.m_82549_(hitscanDir2);
         }
         AABB aabb = player.m_20191_().m_82369_(hitscanDir).m_82400_(size);
-        double irrli = size*size;
+        double reachSqr = size*size;
         Predicate<Entity> predicate = (candidate) -> {
             return !candidate.m_5833_() && candidate instanceof AhviProj;
         };
-        EntityHitResult entityhitresult = ProjectileUtil.m_37287_(player, hitscanStart, hitscanEnd, aabb, predicate, irrli);
+        EntityHitResult entityhitresult = ProjectileUtil.m_37287_(player, hitscanStart, hitscanEnd, aabb, predicate, reachSqr);
         
         if(entityhitresult != null){
             AhviProj landmin = (AhviProj)entityhitresult.m_82443_();
@@ -916,11 +916,11 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                 if(entityCR instanceof LivingEntity livingEntity){
                     float CRdamage  = damage;
                     if(CRdamage>0.0f){
-                        CriticalHitEvent hitResult = ForgeHooks.getCriticalHit(player, livingEntity, isCritGlobal, isCritGlobal ? 1.5F : 1.0F);
-                        boolean hasCrit = hitResult != null;
+                        CriticalHitEvent critEvent = ForgeHooks.getCriticalHit(player, livingEntity, isCritGlobal, isCritGlobal ? 1.5F : 1.0F);
+                        boolean hasCrit = critEvent != null;
                         hasCrit = false;
                         if (hasCrit) {
-                            CRdamage *= hitResult.getDamageModifier();
+                            CRdamage *= critEvent.getDamageModifier();
                             world.m_6907_().forEach(serverplayer -> 
                                 world.m_8624_(serverplayer, ParticleTypes.f_123797_, false, livingEntity.m_20185_(), livingEntity.m_20227_(0.5), livingEntity.m_20189_(),12, 0.1,0.1, 0.1, 0.3)
                             );
@@ -1006,9 +1006,9 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
 
                         if((!(livingEntity instanceof Animal)&&!(livingEntity instanceof FriendlySkeletonEntity)) || livingEntity instanceof Hoglin){addExpSmartSword(stack,player,(int)Math.ceil(damageTaken*1.01));}
                         
-                        int k = (int)(crDamageMod*0.5);
+                        int particleCount = (int)(crDamageMod*0.5);
                         world.m_6907_().forEach(serverplayer -> 
-                            world.m_8624_(serverplayer, ParticleTypes.f_123798_, false, livingEntity.m_20185_(), livingEntity.m_20227_(0.5), livingEntity.m_20189_(),k, 0.1,0.0, 0.1, 0.2)
+                            world.m_8624_(serverplayer, ParticleTypes.f_123798_, false, livingEntity.m_20185_(), livingEntity.m_20227_(0.5), livingEntity.m_20189_(),particleCount, 0.1,0.0, 0.1, 0.2)
                         ); 
                         if(hitList.contains(livingEntity)){
                             hitList.remove(livingEntity); 
@@ -1118,9 +1118,9 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                     if((!(livingEntity instanceof Animal)&&!(livingEntity instanceof FriendlySkeletonEntity)) || livingEntity instanceof Hoglin){addExpSmartSword(stack,player,1);}
                     
                     
-                    int k = (int)(damageMod*0.5);
+                    int particleCount = (int)(damageMod*0.5);
                     world.m_6907_().forEach(serverplayer -> 
-                        world.m_8624_(serverplayer, ParticleTypes.f_123798_, false, livingEntity.m_20185_(), livingEntity.m_20227_(0.5), livingEntity.m_20189_(),k, 0.1,0.0, 0.1, 0.2)
+                        world.m_8624_(serverplayer, ParticleTypes.f_123798_, false, livingEntity.m_20185_(), livingEntity.m_20227_(0.5), livingEntity.m_20189_(),particleCount, 0.1,0.0, 0.1, 0.2)
                     );
       
                     
@@ -1196,7 +1196,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                         hitscanEnd2 = hitscanEnd;
                     }
                     AABB aabb = entity.m_20191_().m_82369_(hitscanDirFan).m_82400_(size);
-                    double irrli = size*size;
+                    double reachSqr = size*size;
 
                     Predicate<Entity> predicate; 
                     if(isPiercing){
@@ -1208,7 +1208,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                             return !candidate.m_5833_() ;
                         };
                     }
-                    EntityHitResult entityhitresult = ProjectileUtil.m_37287_(entity, hitscanStartProc, hitscanEnd, aabb, predicate, irrli);
+                    EntityHitResult entityhitresult = ProjectileUtil.m_37287_(entity, hitscanStartProc, hitscanEnd, aabb, predicate, reachSqr);
                     if(entityhitresult != null && entityhitresult.m_82443_() instanceof Entity){
                         if(deflectProjectiles && isDeflectable(entityhitresult.m_82443_())) {
                             entityhitresult.m_82443_().m_20184_().m_82553_();
@@ -1297,7 +1297,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                     hitscanEnd = hitscanStart.m_82549_(hitscanDir2);
                 }
                 AABB aabb = entity.m_20191_().m_82369_(hitscanDir).m_82400_(size);
-                double irrli = size*size;
+                double reachSqr = size*size;
 
                 Predicate<Entity> predicate;
                 if(isPiercing){
@@ -1310,7 +1310,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                     };
                 }
 
-                EntityHitResult entityhitresult = ProjectileUtil.m_37287_(entity, hitscanStart, hitscanEnd, aabb, predicate, irrli);
+                EntityHitResult entityhitresult = ProjectileUtil.m_37287_(entity, hitscanStart, hitscanEnd, aabb, predicate, reachSqr);
                 if(entityhitresult != null ){
                     
                     hitListCritable.add(entityhitresult.m_82443_());
@@ -1367,10 +1367,10 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
     }
 
     // Rodrigues rotation of a Vec3 around an axis, returns a new vector
-    public static Vec3 rotateVec3(Vec3 axis, float pricesAndValues, Vec3 vector) {
+    public static Vec3 rotateVec3(Vec3 axis, float angle, Vec3 vector) {
         axis = axis.m_82541_();
-        double s = Math.sin(pricesAndValues);
-        double c = Math.cos(pricesAndValues);
+        double s = Math.sin(angle);
+        double c = Math.cos(angle);
         double oc = 1.0 - c;
         double newvec0 = (oc * axis.f_82479_ * axis.f_82479_ + c) * vector.f_82479_ + (oc * axis.f_82479_ * axis.f_82480_ - axis.f_82481_ * s) * vector.f_82480_ + (oc * axis.f_82481_ * axis.f_82479_ + axis.f_82480_ * s) * vector.f_82481_;
         double newvec1 = (oc * axis.f_82479_ * axis.f_82480_ + axis.f_82481_ * s) * vector.f_82479_ + (oc * axis.f_82480_ * axis.f_82480_ + c) * vector.f_82480_ + (oc * axis.f_82480_ * axis.f_82481_ - axis.f_82479_ * s) * vector.f_82481_;
@@ -1959,9 +1959,9 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
     public static void addExpSmartSword(ItemStack stack, Player player, int ammount) {
         CompoundTag mainTag = stack.m_41783_(); 
         String selectedLevel = mainTag.m_128461_(SELECTED_LEVEL);
-        for (AbilityAsset.LevelPath iterable_element : AbilityAsset.LevelPath.values()) {
-            if(iterable_element.id.equals(selectedLevel)){
-                addExp(stack, player,ammount,iterable_element);
+        for (AbilityAsset.LevelPath path : AbilityAsset.LevelPath.values()) {
+            if(path.id.equals(selectedLevel)){
+                addExp(stack, player,ammount,path);
                 break;
             }
         }
