@@ -164,7 +164,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
 
    
     public boolean m_41386_(DamageSource damageSource) {
-        if (damageSource.m_19372_() || damageSource.m_19384_()||((Object) damageSource).equals(DamageSource.f_19314_)) {
+        if (damageSource.m_19372_() || damageSource.m_19384_()||damageSource.equals(DamageSource.f_19314_)) {
             return false;
         }
         return super.m_41386_(damageSource);
@@ -201,10 +201,10 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                 double attackModValue = Math.min(expToLevel(valuAttack)*(1.0/(int)RuniaConf.globalConfig.maxLevel.get()),1.0);
                 double speedModValue = Math.min(expToLevel(valuSpeed)*(1.0/(int)RuniaConf.globalConfig.maxLevel.get()),1.0);
                 
-                Integer defAttackDamage = (Integer)RuniaConf.globalConfig.damageMin.get(this.weaponID).get();
-                Integer     maxAttackDamage   = (Integer)RuniaConf.globalConfig.damageMax.get(this.weaponID).get();
-                Double defAttackSpeed = (Double) RuniaConf.globalConfig.speedMin.get(this.weaponID).get();
-                Double maxAttackSpeed = (Double) RuniaConf.globalConfig.speedMax.get(this.weaponID).get();
+                Integer defAttackDamage = RuniaConf.globalConfig.damageMin.get(this.weaponID).get();
+                Integer     maxAttackDamage   = RuniaConf.globalConfig.damageMax.get(this.weaponID).get();
+                Double defAttackSpeed = RuniaConf.globalConfig.speedMin.get(this.weaponID).get();
+                Double maxAttackSpeed = RuniaConf.globalConfig.speedMax.get(this.weaponID).get();
     
                 if(this.getPassive(stack).equals("reverberation")){
                     defAttackDamage=defAttackDamage*2;
@@ -482,8 +482,8 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
         valu = Math.max(valu,levelsTagPlayerless.m_128451_(AbilityAsset.LevelPath.ACCELLERATIVE.id));
         double duraModValue = Math.min(expToLevel(valu)*(1.0/(int)RuniaConf.globalConfig.maxLevel.get()),1.0);
         
-        Integer maxDurability    = (Integer)RuniaConf.globalConfig.durabilityMin.get(this.weaponID).get();
-        Integer maxMaxDurability = (Integer)RuniaConf.globalConfig.durabilityMax.get(this.weaponID).get();
+        Integer maxDurability    = RuniaConf.globalConfig.durabilityMin.get(this.weaponID).get();
+        Integer maxMaxDurability = RuniaConf.globalConfig.durabilityMax.get(this.weaponID).get();
         return (int) (maxDurability*(1.0-duraModValue)+maxMaxDurability*duraModValue); 
     }
       
@@ -520,7 +520,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
             
         if( doDuraDamage ){
             if(stack.m_41773_()<stack.m_41776_()-1 && !abilityID.equals("none") && !abilityID.equals("phantool")){
-                stack.m_41622_(1, (LivingEntity) player, user -> user.m_21166_(EquipmentSlot.MAINHAND));
+                stack.m_41622_(1, player, user -> user.m_21166_(EquipmentSlot.MAINHAND));
                 
             }
             if(stack.m_41773_()>=stack.m_41776_()-1){
@@ -636,7 +636,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                         EntityHitResult entityhitresult = ProjectileUtil.m_150175_(world, player,  hitscanStart, fireTarget, aabb, predicate, 1.0f);
                         
                         if(entityhitresult != null && entityhitresult.m_82443_() instanceof Entity){
-                            fireTarget = ((Entity)entityhitresult.m_82443_()).m_146892_();
+                            fireTarget = entityhitresult.m_82443_().m_146892_();
                         } 
 
                         Vec3 knockVector = fireTarget.m_82546_( targetProj.m_20182_() ).m_82541_();  // Direct recalled projectiles to the hitscan end
@@ -687,7 +687,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                         EntityHitResult entityhitresult = ProjectileUtil.m_150175_(world, player,  hitscanStart, fireTarget, aabb, predicate, 1.0f);
                      
                         if(entityhitresult != null && entityhitresult.m_82443_() instanceof Entity){
-                            fireTarget = ((Entity)entityhitresult.m_82443_()).m_146892_();
+                            fireTarget = entityhitresult.m_82443_().m_146892_();
                         } 
 
                         Vec3 knockVector = fireTarget.m_82546_( targetProj.m_20182_() ).m_82541_(); // Direct recalled projectiles to the hitscan end
@@ -818,7 +818,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
 
         } 
         if(damage>0f && player.m_20142_() && isApproxFullChrage && !(hitListCritable.isEmpty() && hitList.isEmpty())){
-            player.f_19853_.m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12314_, player.m_5720_(), 1.0F, 1.0F);
+            player.f_19853_.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12314_, player.m_5720_(), 1.0F, 1.0F);
             knockback += 1.0F;
         }
         processHits(stack, player, world, hitListCritable, hitList, damage, knockback, isCritGlobal, (float) size);
@@ -982,7 +982,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                                 }
                             }
                             while(stack.m_41773_()<stack.m_41776_()-1 && damageTaken<1.0f && bonusDucks<64.0f && !livingEntity.m_21224_()){
-                                stack.m_41622_(1, (LivingEntity) player, user -> user.m_21166_(EquipmentSlot.MAINHAND));
+                                stack.m_41622_(1, player, user -> user.m_21166_(EquipmentSlot.MAINHAND));
                                 livingEntity.f_19802_ = 0;
                                 livingEntity.m_6469_(DamageSource.m_19344_(player), crDamageMod+bonusDucks);
                                 damageTaken = (startHealth-livingEntity.m_21223_());
@@ -1092,7 +1092,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                             }
                         }
                         while(stack.m_41773_()<stack.m_41776_()-1 && damageTaken<1.0f && bonusDucks<64.0f && !livingEntity.m_21224_()){
-                            stack.m_41622_(1, (LivingEntity) player, user -> user.m_21166_(EquipmentSlot.MAINHAND));
+                            stack.m_41622_(1, player, user -> user.m_21166_(EquipmentSlot.MAINHAND));
                             livingEntity.f_19802_ = 0;
                             livingEntity.m_6469_(DamageSource.m_19344_(player), damageMod+bonusDucks);
                             damageTaken = (startHealth-livingEntity.m_21223_());
@@ -1152,7 +1152,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
             } 
     
             if(didHit){
-                stack.m_41622_(1, (LivingEntity) player, user -> user.m_21166_(EquipmentSlot.MAINHAND));
+                stack.m_41622_(1, player, user -> user.m_21166_(EquipmentSlot.MAINHAND));
                 if(stack.m_41773_()>=stack.m_41776_()-1){
                     stack.m_41784_().m_128379_(PHANTOOL_TOGGLE, false);
                     world.m_6263_(player, player.m_20185_(), player.m_20186_(), player.m_20189_(), WeaponMaster.WEAPON_BREAK.get(), SoundSource.PLAYERS, 1.0f, 1.0f);
@@ -2073,7 +2073,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
 
     public static boolean tryDamage(ItemStack stack, LivingEntity entity) {
         if(stack.m_41773_()<stack.m_41776_()-1){ 
-            stack.m_41622_(1, (LivingEntity) entity, user -> user.m_21166_(EquipmentSlot.MAINHAND));
+            stack.m_41622_(1, entity, user -> user.m_21166_(EquipmentSlot.MAINHAND));
             return true;
         }
         return false;
