@@ -1575,8 +1575,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
             Set<String> partList = PieceReg.getParts(blueprint.weaponID, places);
             String[] partArray = partList.toArray(new String[partList.size()]);
             if(partArray.length<=0){
-                stack = createRandomWeapon(stack,blueprint,seed+1);
-                return stack;
+                return createRandomWeapon(stack,blueprint,seed+1);
             }
             
             String selectedPart = partArray[rand.nextInt(partArray.length)];
@@ -1586,8 +1585,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
             }
             partsRequest.put(places, selectedPart);
         }
-        stack = createWeapon(stack,blueprint,partsRequest);    
-        return stack;
+        return createWeapon(stack,blueprint,partsRequest);
     }
 
     public static ItemStack createAICWeapon(Player player, ItemStack sacrifice) {
@@ -1932,8 +1930,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
    
     public static int getEffectiveExp(ItemStack weapon, Player player, AbilityAsset.LevelPath path) {
         String uuid = player.m_20148_().toString();
-        int valu =  getEffectiveExp(weapon,uuid,path);
-        return valu;
+        return getEffectiveExp(weapon,uuid,path);
     }
     public static int getEffectiveExp(ItemStack weapon, String uuid, AbilityAsset.LevelPath path) {
         CompoundTag mainTag = weapon.m_41783_(); 
