@@ -8,5 +8,5 @@ import net.minecraft.world.item.ItemStack;
 
 public interface ICustomFPAnimation {
     public boolean doesCustomAnim(AbstractClientPlayer player, InteractionHand hand, float partialTicks, ItemStack stack);
-    public void CustomFPAnim(AbstractClientPlayer player, InteractionHand hand, float partialTicks, ItemStack stack, float ndfy, PoseStack matrixStack);
+    public void CustomFPAnim(AbstractClientPlayer player, InteractionHand hand, float attackAnim, ItemStack stack, float handHeight, PoseStack matrixStack);
 }
