@@ -60,9 +60,9 @@ public class CustomTooltipRender
       List<ClientTooltipComponent> comps = linesProcessed.stream().map(ClientTooltipComponent::m_169948_).collect(Collectors.toList());
       int boxSizeX = 0;
       int boxSizeY = comps.size() == 1 ? -2 : 0;
-      int hackHarder = 0;
+      int lineIndex = 0;
       for (ClientTooltipComponent tooltipComponent : comps) {
-    	 if (lines.get(hackHarder) instanceof SweeperWeaponTooltipComponent) {
+    	 if (lines.get(lineIndex) instanceof SweeperWeaponTooltipComponent) {
     		 boxSizeY += 6;
     	 }
     	 else {
@@ -72,7 +72,7 @@ public class CustomTooltipRender
 	         }
 	         boxSizeY += tooltipComponent.m_142103_();
     	 }
-         hackHarder++;
+         lineIndex++;
       }
       boxSizeX += 12;
       boxSizeY += 12;
@@ -201,33 +201,33 @@ public class CustomTooltipRender
    }
 
    public static void blit(PoseStack poseStack, int drawX, int drawY, int textureX, int textureY, int sizeX, int sizey) {
-	   blitTTT(poseStack, drawX, drawY, 400, textureX, textureY, sizeX, sizey, 256, 256);
+	   blit(poseStack, drawX, drawY, 400, textureX, textureY, sizeX, sizey, 256, 256);
    }
    
-   public static void blitTTT(PoseStack poseStack, int x, int y, int blitOffset, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+   public static void blit(PoseStack poseStack, int x, int y, int blitOffset, float u, float v, int width, int height, int textureWidth, int textureHeight) {
       innerBlit(poseStack, x, x + width, y, y + height, blitOffset, width, height, u, v, textureWidth, textureHeight);
    }
    
-   public static void bgBlit(PoseStack poseStack, int startX, int endX, int startY, int endY, float uTransform, float tuXPlus1, float tuYTransform, float tuYPlus1) {
-      innerBlit(poseStack.m_85850_().m_85861_(), startX, startX + endX, startY, startY + endY, 400, (uTransform) / 176.0f, (uTransform + tuXPlus1) / 176.0f, (tuYTransform) / 60.0f, (tuYTransform + tuYPlus1) / 60.0f);
+   public static void bgBlit(PoseStack poseStack, int x, int width, int y, int height, float u, float uWidth, float v, float vHeight) {
+      innerBlit(poseStack.m_85850_().m_85861_(), x, x + width, y, y + height, 400, (u) / 176.0f, (u + uWidth) / 176.0f, (v) / 60.0f, (v + vHeight) / 60.0f);
    }
    
-   public static void bgBlitSh(PoseStack poseStack, int startX, int startY, int endX, int endY, float uTransform, float tuYTransform, float tuXPlus1, float tuYPlus1) {
-      bgBlit(poseStack, startX, endX, startY, endY, uTransform, tuXPlus1, tuYTransform, tuYPlus1);
+   public static void bgBlitSh(PoseStack poseStack, int x, int y, int width, int height, float u, float v, float uWidth, float vHeight) {
+      bgBlit(poseStack, x, width, y, height, u, uWidth, v, vHeight);
    }
    
    // Last pose seen, used when the pose stack has no entry to read
    private static Matrix4f FUNNYPOSEHACK = null;
-   private static void innerBlit(PoseStack poseStack, int startX, int endX, int startY, int endY, int blitOffset, int textureX, int textureY, float uTransform, float tuXPlus1, int tuYPlus1, int tuYTransform) {
+   private static void innerBlit(PoseStack poseStack, int startX, int endX, int startY, int endY, int blitOffset, int uWidth, int vHeight, float uOffset, float vOffset, int textureWidth, int textureHeight) {
 		  try {
-		      innerBlit(poseStack.m_85850_().m_85861_(), startX, endX, startY, endY, blitOffset, (uTransform + 0.0F) / tuYPlus1, (uTransform + textureX) / tuYPlus1, (tuXPlus1 + 0.0F) / tuYTransform, (tuXPlus1 + textureY) / tuYTransform);
+		      innerBlit(poseStack.m_85850_().m_85861_(), startX, endX, startY, endY, blitOffset, (uOffset + 0.0F) / textureWidth, (uOffset + uWidth) / textureWidth, (vOffset + 0.0F) / textureHeight, (vOffset + vHeight) / textureHeight);
 		      if (FUNNYPOSEHACK == null) {
 		    	  FUNNYPOSEHACK = poseStack.m_85850_().m_85861_();
 		      }
 		  }
 		  catch (NoSuchElementException e) {
 			  if (FUNNYPOSEHACK != null) {
-			      innerBlit(FUNNYPOSEHACK, startX, endX, startY, endY, blitOffset, (uTransform + 0.0F) / tuYPlus1, (uTransform + textureX) / tuYPlus1, (tuXPlus1 + 0.0F) / tuYTransform, (tuXPlus1 + textureY) / tuYTransform);
+			      innerBlit(FUNNYPOSEHACK, startX, endX, startY, endY, blitOffset, (uOffset + 0.0F) / textureWidth, (uOffset + uWidth) / textureWidth, (vOffset + 0.0F) / textureHeight, (vOffset + vHeight) / textureHeight);
 			  }
 		  }
    }
