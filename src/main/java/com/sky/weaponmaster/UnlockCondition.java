@@ -353,8 +353,8 @@ public abstract class UnlockCondition
 					if(levelsTag.m_128441_(uuid))
 					{
 						CompoundTag playerLevelTag = levelsTag.m_128469_(uuid);
-						int atkUtility = playerLevelTag.m_128451_(path.id);
-						if(atkUtility > threshold)
+						int pathExp = playerLevelTag.m_128451_(path.id);
+						if(pathExp > threshold)
 						{
 							return true;
 						}
