@@ -1754,17 +1754,17 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
 
     public static void setLoreChopped(ItemStack prim, String string,int count) {
         List<String> chp = new ArrayList<String>();
-        int railCount = 0;
+        int lineLength = 0;
         StringBuilder current = new StringBuilder();
         for (char chr : string.toCharArray()) {
-            if(railCount>count){
+            if(lineLength>count){
                 if(chr==' '||chr=='.'||chr==','){
                     if(chr!=' '){
                         current.append(chr);
                     }
                     chp.add(current.toString());
                     current = new StringBuilder();
-                    railCount = 0;
+                    lineLength = 0;
                 }else{
                     current.append(chr);
                 }
@@ -1773,7 +1773,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                     current.append(chr);
                 } 
             }
-            railCount++;
+            lineLength++;
         }
         chp.add(current.toString());
         setLore(prim, chp.toArray(new String[0]));
