@@ -50,36 +50,36 @@ public class WorkStationBlock extends HorizontalDirectionalBlock implements Enti
       return false;
   }
 	@Override
-	public boolean m_7923_(BlockState p_49820_) {
+	public boolean m_7923_(BlockState state) {
 		return false;
 	}
 	@Override
-	public boolean m_180643_(BlockState p_49926_, BlockGetter p_49927_, BlockPos p_49928_) {
+	public boolean m_180643_(BlockState state, BlockGetter level, BlockPos pos) {
 		return false;
 	}
 	
 	@Override
-	public VoxelShape m_5940_(BlockState p_60555_, BlockGetter p_60556_, BlockPos p_60557_, CollisionContext p_60558_) {
+	public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
 		return Block.m_49796_(0.0D, 0.0D, 0.0D, 16.0D, 15.99D, 16.0D);
 	}
 	
     @Nullable
-    public BlockState m_5573_(BlockPlaceContext p_48689_) {
-	    Direction direction = p_48689_.m_8125_();
-	    BlockPos blockpos = p_48689_.m_8083_();
+    public BlockState m_5573_(BlockPlaceContext context) {
+	    Direction direction = context.m_8125_();
+	    BlockPos blockpos = context.m_8083_();
 	    BlockPos blockpos1 = blockpos.m_121945_(direction.m_122427_());
 	    BlockPos blockpos2 = blockpos.m_121945_(direction.m_122428_());
-	    Level level = p_48689_.m_43725_();
-	    return level.m_8055_(blockpos1).m_60629_(p_48689_) && level.m_6857_().m_61937_(blockpos1)
-	    		&& level.m_8055_(blockpos2).m_60629_(p_48689_) && level.m_6857_().m_61937_(blockpos2) ? 
+	    Level level = context.m_43725_();
+	    return level.m_8055_(blockpos1).m_60629_(context) && level.m_6857_().m_61937_(blockpos1)
+	    		&& level.m_8055_(blockpos2).m_60629_(context) && level.m_6857_().m_61937_(blockpos2) ? 
 	    				this.m_49966_().m_61124_(f_54117_, direction.m_122424_()).m_61124_(CONTROLLER, Boolean.valueOf(true)) 
 	    				: null;
     }
     
 	
 	@Override
-	public void m_6402_(Level level, BlockPos blockPos, BlockState blockState, @Nullable LivingEntity p_60378_, ItemStack p_60379_) {
-		super.m_6402_(level, blockPos, blockState, p_60378_, p_60379_);
+	public void m_6402_(Level level, BlockPos blockPos, BlockState blockState, @Nullable LivingEntity placer, ItemStack stack) {
+		super.m_6402_(level, blockPos, blockState, placer, stack);
 		Direction direction1 = blockState.m_61143_(f_54117_);
 		BlockPos blockpos2 = blockPos.m_121945_(direction1.m_122427_());
 		level.m_7731_(blockpos2, blockState.m_61124_(CONTROLLER, false).m_61124_(f_54117_, direction1.m_122428_()), 3);
@@ -92,26 +92,26 @@ public class WorkStationBlock extends HorizontalDirectionalBlock implements Enti
 	}
 	
     @Override
-    public void m_5707_(Level p_52629_, BlockPos p_52630_, BlockState p_52631_, Player p_52632_) {
+    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
     	BlockPos blockpos;
     	BlockPos blockpos1;
-    	Direction direction = p_52631_.m_61143_(f_54117_);
-        if (p_52631_.m_61143_(CONTROLLER)) {
-        	blockpos = p_52630_.m_121945_(direction.m_122427_());
-        	blockpos1 = p_52630_.m_121945_(direction.m_122428_());
+    	Direction direction = state.m_61143_(f_54117_);
+        if (state.m_61143_(CONTROLLER)) {
+        	blockpos = pos.m_121945_(direction.m_122427_());
+        	blockpos1 = pos.m_121945_(direction.m_122428_());
         } else {
-        	blockpos = p_52630_.m_121945_(direction);
+        	blockpos = pos.m_121945_(direction);
         	blockpos1 = blockpos.m_121945_(direction);
         }
-        BlockState blockstate = p_52629_.m_8055_(blockpos);
-        BlockState blockstate1 = p_52629_.m_8055_(blockpos1);
+        BlockState blockstate = level.m_8055_(blockpos);
+        BlockState blockstate1 = level.m_8055_(blockpos1);
         if (blockstate.m_60713_(this)) {
-           p_52629_.m_46961_(blockpos, true);
+           level.m_46961_(blockpos, true);
         }
         if (blockstate1.m_60713_(this)) {
-           p_52629_.m_46961_(blockpos1, true);
+           level.m_46961_(blockpos1, true);
         }
-        super.m_5707_(p_52629_, p_52630_, p_52631_, p_52632_);
+        super.m_5707_(level, pos, state, player);
      }
 	
 	
@@ -146,11 +146,11 @@ public class WorkStationBlock extends HorizontalDirectionalBlock implements Enti
 	}
     
 	@Override
-    public BlockState m_6843_(BlockState p_53940_, Rotation p_53941_) { return p_53940_; }
+    public BlockState m_6843_(BlockState state, Rotation rotation) { return state; }
 	@Override
-    public BlockState m_6943_(BlockState p_53943_, Mirror p_53944_) { return p_53943_; }
+    public BlockState m_6943_(BlockState state, Mirror mirror) { return state; }
 	@Override
-	public PushReaction m_5537_(BlockState p_60584_) { return PushReaction.BLOCK; }
+	public PushReaction m_5537_(BlockState state) { return PushReaction.BLOCK; }
 	@Override
 	public List<ItemStack> m_7381_(BlockState state, LootContext.Builder builder) {
 		List<ItemStack> stacks = new ArrayList<>();
