@@ -62,12 +62,12 @@ public class WorkStationMenu extends AbstractContainerMenu {
 		@Override
 		public void m_6596_() { super.m_6596_(); WorkStationMenu.this.m_6199_(this); }
 		@Override
-		public void m_5785_(Player p_18952_) {
+		public void m_5785_(Player player) {
 			ItemStack stack = this.m_8020_(0);
 
-			if (!stack.m_41619_()) p_18952_.m_36356_(stack);
+			if (!stack.m_41619_()) player.m_36356_(stack);
 
-			super.m_5785_(p_18952_);
+			super.m_5785_(player);
 		}
 	};
 	
