@@ -135,7 +135,7 @@ public class WorkStationMenu extends AbstractContainerMenu {
 	@Override
 	public ItemStack m_7648_(Player player, int slotNum) {
 		ItemStack copy = ItemStack.f_41583_;
-		Slot slot = (Slot)this.f_38839_.get(slotNum);
+		Slot slot = this.f_38839_.get(slotNum);
 		if (slot != null && slot.m_6657_()) {
 			ItemStack stack = slot.m_7993_();
 			copy = stack.m_41777_();

@@ -10,7 +10,6 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.model.data.ModelData;
 import net.minecraftforge.client.model.data.ModelProperty;
@@ -27,7 +26,7 @@ public class WorkStationTileEntity extends BlockEntity {
 	protected BlockState bs3;
 	protected boolean hasUpdated = false;
 	
-	public WorkStationTileEntity(BlockPos pos, BlockState state) { super((BlockEntityType<?>) WeaponMaster.TE_WORKSTATION.get(), pos, state); }
+	public WorkStationTileEntity(BlockPos pos, BlockState state) { super(WeaponMaster.TE_WORKSTATION.get(), pos, state); }
 	
 	@Override
 	public void onLoad() {

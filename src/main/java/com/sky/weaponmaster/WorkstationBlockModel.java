@@ -38,7 +38,7 @@ public class WorkstationBlockModel implements BakedModel
         if (!extraData.has(WorkStationTileEntity.RENDER_DATA_0)) {
             exBlock0 = state;
         } else {
-            exBlock0 = (BlockState)extraData.get(WorkStationTileEntity.RENDER_DATA_0);
+            exBlock0 = extraData.get(WorkStationTileEntity.RENDER_DATA_0);
         }
 
         exModel0 = DISPATCHER.get().m_110910_(exBlock0);
@@ -47,7 +47,7 @@ public class WorkstationBlockModel implements BakedModel
         if (!extraData.has(WorkStationTileEntity.RENDER_DATA_1)) {
             exBlock1 = state;
         } else {
-            exBlock1 = (BlockState)extraData.get(WorkStationTileEntity.RENDER_DATA_1);
+            exBlock1 = extraData.get(WorkStationTileEntity.RENDER_DATA_1);
         }
 
         exModel1 = DISPATCHER.get().m_110910_(exBlock1);
@@ -56,7 +56,7 @@ public class WorkstationBlockModel implements BakedModel
         if (!extraData.has(WorkStationTileEntity.RENDER_DATA_2)) {
             exBlock2 = state;
         } else {
-            exBlock2 = (BlockState)extraData.get(WorkStationTileEntity.RENDER_DATA_2);
+            exBlock2 = extraData.get(WorkStationTileEntity.RENDER_DATA_2);
         }
 
         exModel2 = DISPATCHER.get().m_110910_(exBlock2);
@@ -65,7 +65,7 @@ public class WorkstationBlockModel implements BakedModel
         if (!extraData.has(WorkStationTileEntity.RENDER_DATA_3)) {
             exBlock3 = state;
         } else {
-            exBlock3 = (BlockState)extraData.get(WorkStationTileEntity.RENDER_DATA_3);
+            exBlock3 = extraData.get(WorkStationTileEntity.RENDER_DATA_3);
         }
 
         exModel3 = DISPATCHER.get().m_110910_(exBlock3);
