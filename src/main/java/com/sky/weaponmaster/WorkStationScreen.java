@@ -203,7 +203,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                                     WorkStationScreen.m_93200_(poseStack, leftPos + 73 + 8 + offsShad - spriteOffsets[0], topPos + 16 + offsHack + 8 - spriteOffsets[1], 1, imSize, imSize, sprite);
 
                                     RenderSystem.m_157456_(0, BG_LOCATION_BONUS_DUCKS);
-                                    if (((WorkStationMenu) this.f_97732_).lootboxSelectedPartList.contains(selection)) {
+                                    if (this.f_97732_.lootboxSelectedPartList.contains(selection)) {
                                         m_93228_(poseStack, leftPos + 73 - 2 + offsShad, topPos + 16 - 2 + offsHack, 176, 55, 22, 22);
                                     }
                                     offsShad += 18 + 6;
@@ -246,7 +246,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                                 RenderSystem.m_157456_(0, BG_LOCATION_BONUS_DUCKS);
                                 String selection = selsAb[k];
                                 if (selection != null) {
-                                    if (((WorkStationMenu) this.f_97732_).lootboxSelectedAbility.equals(selection)) {
+                                    if (this.f_97732_.lootboxSelectedAbility.equals(selection)) {
                                         m_93228_(poseStack, leftPos + 71, topPos + 62 + offsShad, 176, 55, 22, 22);
                                     }
                                     offsShad += 18;
@@ -255,7 +255,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
 
                         }
 
-                        if((!"".equals(((WorkStationMenu) this.f_97732_).lootboxSelectedAbility) || selsAb.length == 0) && (((WorkStationMenu) this.f_97732_).lootboxSelectedPartList.size() == Math.min(3, sels.length) || sels.length == 0)) {
+                        if((!"".equals(this.f_97732_.lootboxSelectedAbility) || selsAb.length == 0) && (this.f_97732_.lootboxSelectedPartList.size() == Math.min(3, sels.length) || sels.length == 0)) {
                             m_93228_(poseStack, leftPos + 73, topPos + 121, 206, 45, 10, 10);
                         }
                         if(item.m_41783_().m_128451_("Rerolls") > 0) {
@@ -263,19 +263,19 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                             MutableComponent comp = Component.m_237115_("gui.weaponmaster.reroll");
                             this.f_96547_.m_92763_(poseStack, comp, leftPos + 85 + 44, topPos + 123, ChatFormatting.WHITE.m_126665_());
                         }
-                        if((!"".equals(((WorkStationMenu) this.f_97732_).lootboxSelectedAbility) || selsAb.length == 0) && (((WorkStationMenu) this.f_97732_).lootboxSelectedPartList.size() == Math.min(3, sels.length) || sels.length == 0)) {
+                        if((!"".equals(this.f_97732_.lootboxSelectedAbility) || selsAb.length == 0) && (this.f_97732_.lootboxSelectedPartList.size() == Math.min(3, sels.length) || sels.length == 0)) {
                             MutableComponent comp = Component.m_237115_("gui.done");
                             this.f_96547_.m_92763_(poseStack, comp, leftPos + 85, topPos + 123, ChatFormatting.WHITE.m_126665_());
                         }
 
-                        if(!"".equals(((WorkStationMenu) this.f_97732_).lootboxSelectedAbility)) {
+                        if(!"".equals(this.f_97732_.lootboxSelectedAbility)) {
                             String folder;
-                            if (AbilityReg.isAbility(((WorkStationMenu) this.f_97732_).lootboxSelectedAbility)) {
+                            if (AbilityReg.isAbility(this.f_97732_.lootboxSelectedAbility)) {
                                 folder = "active";
                             } else {
                                 folder = "passive";
                             }
-                            RenderSystem.m_157456_(0, new ResourceLocation("weaponmaster", "textures/gui/" + folder + "/" + ((WorkStationMenu) this.f_97732_).lootboxSelectedAbility + "_large.png"));
+                            RenderSystem.m_157456_(0, new ResourceLocation("weaponmaster", "textures/gui/" + folder + "/" + this.f_97732_.lootboxSelectedAbility + "_large.png"));
                             tblit(poseStack, leftPos + 13, topPos + 12, 0, 0, 42, 42, 42, 42);
                         }
 
@@ -1233,11 +1233,11 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                                     if (selection != null) {
 
                                         if (xPos >= 73 + offsShad && xPos <= 73 + offsShad + 18 && yPos >= 16 + offsHack && yPos <= 16 + offsHack + 18) {
-                                            if (!((WorkStationMenu) this.f_97732_).lootboxSelectedPartList.contains(selection)) {
+                                            if (!this.f_97732_.lootboxSelectedPartList.contains(selection)) {
                                                 playDownSound();
-                                                ((WorkStationMenu) this.f_97732_).lootboxSelectedPartList.add(selection);
-                                                if (((WorkStationMenu) this.f_97732_).lootboxSelectedPartList.size() > 3) {
-                                                    ((WorkStationMenu) this.f_97732_).lootboxSelectedPartList.remove(0);
+                                                this.f_97732_.lootboxSelectedPartList.add(selection);
+                                                if (this.f_97732_.lootboxSelectedPartList.size() > 3) {
+                                                    this.f_97732_.lootboxSelectedPartList.remove(0);
                                                 }
                                             }
                                         }
@@ -1258,42 +1258,42 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                                     if (selection != null) {
                                         if (xPos >= 73 && xPos <= 73 + 90 && yPos >= 64 + offsShad && yPos <= 64 + offsShad + 18) {
                                             playDownSound();
-                                            ((WorkStationMenu) this.f_97732_).lootboxSelectedAbility = selection;
+                                            this.f_97732_.lootboxSelectedAbility = selection;
                                         }
                                         offsShad += 18;
                                     }
                                 }
                             }
 
-                            if((!"".equals(((WorkStationMenu) this.f_97732_).lootboxSelectedAbility) || selsAb.length == 0) && (((WorkStationMenu) this.f_97732_).lootboxSelectedPartList.size() == Math.min(3, sels.length) || sels.length == 0)) {
+                            if((!"".equals(this.f_97732_.lootboxSelectedAbility) || selsAb.length == 0) && (this.f_97732_.lootboxSelectedPartList.size() == Math.min(3, sels.length) || sels.length == 0)) {
                                 if (xPos >= 73 && xPos <= 73 + 10 && yPos >= 121 && yPos <= 131) {
 
-                                    for (int i = 0; i < ((WorkStationMenu) this.f_97732_).lootboxSelectedPartList.size(); i++) {
+                                    for (int i = 0; i < this.f_97732_.lootboxSelectedPartList.size(); i++) {
                                         if (sels[i] != null) {
-                                            cap.unlockedParts.add(((WorkStationMenu) this.f_97732_).lootboxSelectedPartList.get(i));
+                                            cap.unlockedParts.add(this.f_97732_.lootboxSelectedPartList.get(i));
                                         }
                                     }
-                                    if(AbilityReg.isAbility(((WorkStationMenu) this.f_97732_).lootboxSelectedAbility)) {
+                                    if(AbilityReg.isAbility(this.f_97732_.lootboxSelectedAbility)) {
                                         if (!tag.m_128441_("UnlockedAbilities")) {
                                             tag.m_128359_("UnlockedAbilities", "none");
                                         }
                                         String ulockeds = tag.m_128461_("UnlockedAbilities");
-                                        tag.m_128359_("UnlockedAbilities", ulockeds + "," + ((WorkStationMenu) this.f_97732_).lootboxSelectedAbility);
+                                        tag.m_128359_("UnlockedAbilities", ulockeds + "," + this.f_97732_.lootboxSelectedAbility);
                                     }
-                                    else if(!"".equals(((WorkStationMenu) this.f_97732_).lootboxSelectedAbility)){
+                                    else if(!"".equals(this.f_97732_.lootboxSelectedAbility)){
                                         if (!tag.m_128441_("UnlockedPassives")) {
                                             tag.m_128359_("UnlockedPassives", "nonep");
                                         }
                                         String ulockeds = tag.m_128461_("UnlockedPassives");
-                                        tag.m_128359_("UnlockedPassives", ulockeds + "," + ((WorkStationMenu) this.f_97732_).lootboxSelectedAbility);
+                                        tag.m_128359_("UnlockedPassives", ulockeds + "," + this.f_97732_.lootboxSelectedAbility);
                                     }
 
                                     cap.lootSeed++;
                                     tag.m_128405_("BonusDucks", tag.m_128451_("BonusDucks") - 1);
-                                    ModMessages.sendToServer(new UnlockPartsPacket(((WorkStationMenu) this.f_97732_).lootboxSelectedPartList, ((WorkStationMenu) this.f_97732_).lootboxSelectedAbility));
+                                    ModMessages.sendToServer(new UnlockPartsPacket(this.f_97732_.lootboxSelectedPartList, this.f_97732_.lootboxSelectedAbility));
                                     playDownSound();
-                                    ((WorkStationMenu) this.f_97732_).lootboxSelectedPartList.clear();
-                                    ((WorkStationMenu) this.f_97732_).lootboxSelectedAbility = "";
+                                    this.f_97732_.lootboxSelectedPartList.clear();
+                                    this.f_97732_.lootboxSelectedAbility = "";
                                 }
                             }
                             if(tag.m_128451_("Rerolls") > 0) {
@@ -1303,8 +1303,8 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                                     tag.m_128405_("Rerolls", tag.m_128451_("Rerolls") - 1);
                                     ModMessages.sendToServer(new UnlockPartsPacket());
                                     playDownSound();
-                                    ((WorkStationMenu) this.f_97732_).lootboxSelectedPartList.clear();
-                                    ((WorkStationMenu) this.f_97732_).lootboxSelectedAbility = "";
+                                    this.f_97732_.lootboxSelectedPartList.clear();
+                                    this.f_97732_.lootboxSelectedAbility = "";
                                 }
                             }
                             return super.m_6375_(mouseX, mouseY, button);
@@ -1537,7 +1537,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                             }
 
                         }
-                        if((!"".equals(((WorkStationMenu) this.f_97732_).lootboxSelectedAbility) || selsAb.length == 0) && (((WorkStationMenu) this.f_97732_).lootboxSelectedPartList.size() == Math.min(3, sels.length) || sels.length == 0)) {
+                        if((!"".equals(this.f_97732_.lootboxSelectedAbility) || selsAb.length == 0) && (this.f_97732_.lootboxSelectedPartList.size() == Math.min(3, sels.length) || sels.length == 0)) {
                             if (xPos >= 73 && xPos <= 73 + 10 && yPos >= 121 && yPos <= 131) {
                                 this.m_96602_(poseStack, Component.m_237110_("gui.weaponmaster.donetooltip", item.m_41783_().m_128451_("BonusDucks")), mouseX, mouseY);
                             }
