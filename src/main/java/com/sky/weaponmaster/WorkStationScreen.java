@@ -121,9 +121,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
 
     private void onStyleChanged(String input) {
         if (!input.isEmpty()) {
-            String s = input;
-
-            TextColor col = TextColor.m_131268_(s);
+            TextColor col = TextColor.m_131268_(input);
             if(col != null) {
                 selectedFormat = selectedFormat.m_131148_(col);
             }
@@ -132,7 +130,6 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
     }
     private void onNameChanged(String input) {
         if (!input.isEmpty()) {
-            String s = input;
             this.f_97732_.m_38853_(0);
             if (!this.f_97732_.uncommitedChanges.m_128441_("display")) {
                 this.f_97732_.uncommitedChanges.m_128365_("display", new CompoundTag());
@@ -1090,8 +1087,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                     double distP = Math.sqrt(xDistP * xDistP + yDistP * yDistP);
                     if (distP < (grabPolish ? 2000 : 8)) {
                         hasMovement = false;
-                        Vec2 newPos = getNewSpongePos(moveX, moveY, xPos, yPos, this.f_97732_.polishPos.f_82470_, this.f_97732_.polishPos.f_82471_);
-                        this.f_97732_.polishPos = newPos;
+                        this.f_97732_.polishPos = getNewSpongePos(moveX, moveY, xPos, yPos, this.f_97732_.polishPos.f_82470_, this.f_97732_.polishPos.f_82471_);
 
                         List<DirtPosData> dirtSpots = this.f_97732_.dirtSpotsFront;
                         if (this.f_97732_.isShowingBack) {
@@ -1116,8 +1112,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                     if (dist < (grabSponge ? 2000 : 8)) {
                         hasMovement = false;
 
-                        Vec2 newPos = getNewSpongePos(moveX, moveY, xPos, yPos, this.f_97732_.spongePos.f_82470_, this.f_97732_.spongePos.f_82471_);
-                        this.f_97732_.spongePos = newPos;
+                        this.f_97732_.spongePos = getNewSpongePos(moveX, moveY, xPos, yPos, this.f_97732_.spongePos.f_82470_, this.f_97732_.spongePos.f_82471_);
 
                         List<DirtPosData> dirtSpots = this.f_97732_.dirtSpotsFront;
                         if (this.f_97732_.isShowingBack) {
@@ -1202,8 +1197,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
         spongeX = spongeX*(1.0f-resisX) + spongeXMagn*resisX;
         spongeY = spongeY*(1.0f-resisY) + spongeYMagn*resisY;
 
-        Vec2 newPos = new Vec2(spongeX, spongeY);
-        return newPos;
+        return new Vec2(spongeX, spongeY);
     }
 
 
@@ -1528,8 +1522,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                                         compFinal = compFinal.m_7220_(Component.m_237113_("] "));
                                         compFinal = compFinal.m_7220_(comp);
 
-                                        List<FormattedCharSequence> lis = Arrays.asList(new FormattedCharSequence[]{compFinal.m_7532_(), comp3.m_7532_()});
-                                        this.m_96617_(poseStack, lis, mouseX, mouseY);
+                                        this.m_96617_(poseStack, Arrays.asList(compFinal.m_7532_(), comp3.m_7532_()), mouseX, mouseY);
                                     }
 
                                     offsShad += 18;
@@ -1621,8 +1614,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
             if(!item.m_41619_() && item.m_41720_() instanceof SweeperWeapon) {
                 if (this.f_93623_ && this.f_93624_) {
                     if (this.m_7972_(button)) {
-                        boolean flag = this.m_93680_(mouseX, mouseY);
-                        if (flag) {
+                        if (this.m_93680_(mouseX, mouseY)) {
                             this.screen.doUpgrade = false;
                             this.m_7435_(Minecraft.m_91087_().m_91106_());
                             this.m_5716_(mouseX, mouseY);
@@ -1705,8 +1697,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
             CompoundTag tag = this.menu.container.m_8020_(0).m_41784_();
             if (this.f_93623_ && this.f_93624_ && ((menu.currentScreen == WorkStationMenu.Screen.ASSEMBLY ) || menu.currentScreen == WorkStationMenu.Screen.ABILITIES) && !tag.m_128471_("PartLocked")) {
                 if(this.m_7972_(button)) {
-                    boolean flag = this.m_93680_(mouseX, mouseY);
-                    if(flag) {
+                    if(this.m_93680_(mouseX, mouseY)) {
                         this.m_7435_(Minecraft.m_91087_().m_91106_());
                         this.m_5716_(mouseX, mouseY);
                         return true;
@@ -1784,8 +1775,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
         public boolean m_6375_(double mouseX, double mouseY, int button) {
             if (this.f_93623_ && this.f_93624_ && (menu.currentScreen == WorkStationMenu.Screen.ASSEMBLY || menu.currentScreen == WorkStationMenu.Screen.ABILITIES || menu.currentScreen == WorkStationMenu.Screen.REPAIR || !(menu.container.m_8020_(0).m_41720_() instanceof SweeperWeapon))) {
                 if(this.m_7972_(button)) {
-                    boolean flag = this.m_93680_(mouseX, mouseY);
-                    if(flag) {
+                    if(this.m_93680_(mouseX, mouseY)) {
                         this.m_7435_(Minecraft.m_91087_().m_91106_());
                         this.m_5716_(mouseX, mouseY);
                         return true;
