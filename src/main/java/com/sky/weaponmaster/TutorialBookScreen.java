@@ -85,7 +85,7 @@ public class TutorialBookScreen extends Screen
 		}
 		
 		@Override
-		public void m_142291_(NarrationElementOutput p_169152_) {}
+		public void m_142291_(NarrationElementOutput narrationOutput) {}
 		
 		@Override
 		public void m_5691_()

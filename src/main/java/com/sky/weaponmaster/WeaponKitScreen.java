@@ -24,9 +24,9 @@ public class WeaponKitScreen extends Screen
 {
 	private static final ResourceLocation BG_LOCATION = new ResourceLocation("weaponmaster", "textures/gui/weaponkit.png");
 	
-	protected WeaponKitScreen(Component p_96550_)
+	protected WeaponKitScreen(Component title)
 	{
-		super(p_96550_);
+		super(title);
 	}
 	
 	public WeaponKitScreen(WeaponKit wepKit,ItemStack itemInHand,Player player)
@@ -113,7 +113,7 @@ public class WeaponKitScreen extends Screen
 		}
 		
 		@Override
-		public void m_142291_(NarrationElementOutput p_169152_) {}
+		public void m_142291_(NarrationElementOutput narrationOutput) {}
 		
 		@Override
 		public void m_5691_()
