@@ -100,13 +100,13 @@ public class WeaponKitScreen extends Screen
 	@OnlyIn(Dist.CLIENT)
 	protected static class ConfirmButton extends AbstractButton
 	{
-		protected String offs;
+		protected String weaponID;
 		protected WeaponKitScreen screen;
 		
-		protected ConfirmButton(int x, int y, String offs,WeaponKitScreen screen)
+		protected ConfirmButton(int x, int y, String weaponID,WeaponKitScreen screen)
 		{
 			super(/* x */ x, /* y */ y, 70, 70, Component.m_237115_(""));
-			this.offs = offs;
+			this.weaponID = weaponID;
 			this.f_93623_ = true;
 			this.f_93624_ = true;
 			this.screen = screen;
@@ -124,7 +124,7 @@ public class WeaponKitScreen extends Screen
 				PlayerLevelCapability cap = WeaponMaster.minecraft.f_91074_.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get();
 				cap.obtained_weapon_kit = true;
 			}
-			ModMessages.sendToServer(new CreateWeaponFromKitPacket(this.offs));
+			ModMessages.sendToServer(new CreateWeaponFromKitPacket(this.weaponID));
 		}
 		
 		@Override
@@ -148,20 +148,20 @@ public class WeaponKitScreen extends Screen
 			RenderSystem.m_157427_(GameRenderer::m_172817_);
 			RenderSystem.m_157456_(0, BG_LOCATION);
 			RenderSystem.m_157429_(1.0F, 1.0F, 1.0F, 1.0F);
-			int i = 260;
-			int j = 180;
+			int u = 260;
+			int v = 180;
 
-			switch (offs)
+			switch (weaponID)
 			{
-				case "sword" -> j = 210;
-				case "rapier" -> j = 0;
-				case "scythe" -> j = 70;
-				case "polearm" -> j = 140;
+				case "sword" -> v = 210;
+				case "rapier" -> v = 0;
+				case "scythe" -> v = 70;
+				case "polearm" -> v = 140;
 			}
 			
 			if(this.m_198029_() && this.f_93624_)
 			{
-				m_93228_(poseStack, this.f_93620_, this.f_93621_, i, j, this.f_93618_, this.f_93619_);
+				m_93228_(poseStack, this.f_93620_, this.f_93621_, u, v, this.f_93618_, this.f_93619_);
 			}
 		}
 		
