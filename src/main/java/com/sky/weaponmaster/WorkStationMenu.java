@@ -92,9 +92,9 @@ public class WorkStationMenu extends AbstractContainerMenu {
 			public int m_6641_() { return 1; }
 		};
 		this.m_38897_(editingSlot);
-		int l, j1, i1, y = 37;
-		for(l = 0; l < 3; ++l) for(j1 = 0; j1 < 9; ++j1) this.m_38897_(new Slot(playerInv, j1 + l * 9 + 9, 8 + j1 * 18, 103 + l * 18 + y));
-		for(i1 = 0; i1 < 9; ++i1) this.m_38897_(new Slot(playerInv, i1, 8 + i1 * 18, 161 + y));
+		int row, column, y = 37;
+		for(row = 0; row < 3; ++row) for(column = 0; column < 9; ++column) this.m_38897_(new Slot(playerInv, column + row * 9 + 9, 8 + column * 18, 103 + row * 18 + y));
+		for(column = 0; column < 9; ++column) this.m_38897_(new Slot(playerInv, column, 8 + column * 18, 161 + y));
 	}
 	
 	@Override
