@@ -68,9 +68,7 @@ public class WeaponKitScreen extends Screen
 		RenderSystem.m_157427_(GameRenderer::m_172817_);
 		RenderSystem.m_157429_(1.0F, 1.0F, 1.0F, 1.0F);
 		RenderSystem.m_157456_(0, BG_LOCATION);
-		int i = this.leftPos;
-		int j = this.topPos;
-		this.m_93228_(poseStack, i, j, 0, 0, this.imageWidth, this.imageHeight);
+		this.m_93228_(poseStack, this.leftPos, this.topPos, 0, 0, this.imageWidth, this.imageHeight);
 		this.swordButton.m_6305_(poseStack, mouseX, mouseY, partialTicks);
 		this.rapierButton.m_6305_(poseStack, mouseX, mouseY, partialTicks);
 		this.scytheButton.m_6305_(poseStack, mouseX, mouseY, partialTicks);
