@@ -1001,12 +1001,12 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
             SweeperWeapon sweepWep = (SweeperWeapon)item.m_41720_();
             switch (this.f_97732_.currentScreen) {
                 case ASSEMBLY: {
-                    Set<String> places = PieceReg.getParts(sweepWep.getWeaponID(), this.f_97732_.selectedPartPlace);
+                    Set<String> parts = PieceReg.getParts(sweepWep.getWeaponID(), this.f_97732_.selectedPartPlace);
                     if(item.m_41784_().m_128471_("PartLocked")) {
-                        places.clear();
+                        parts.clear();
                     }
                     Set<String> setHack = new HashSet<>();
-                    for (String part : places) {
+                    for (String part : parts) {
                         PieceAsset partDat = PieceReg.getPiece(sweepWep.getWeaponID(), this.f_97732_.selectedPartPlace, part);
                         if (!partDat.isUnlocked(this.f_97732_.player, item)) {
                             continue;
