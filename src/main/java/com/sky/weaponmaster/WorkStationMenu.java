@@ -62,12 +62,12 @@ public class WorkStationMenu extends AbstractContainerMenu {
 		@Override
 		public void m_6596_() { super.m_6596_(); WorkStationMenu.this.m_6199_(this); }
 		@Override
-		public void m_5785_(Player p_18952_) {
+		public void m_5785_(Player player) {
 			ItemStack stack = this.m_8020_(0);
 
-			if (!stack.m_41619_()) p_18952_.m_36356_(stack);
+			if (!stack.m_41619_()) player.m_36356_(stack);
 
-			super.m_5785_(p_18952_);
+			super.m_5785_(player);
 		}
 	};
 	
@@ -92,9 +92,9 @@ public class WorkStationMenu extends AbstractContainerMenu {
 			public int m_6641_() { return 1; }
 		};
 		this.m_38897_(editingSlot);
-		int l, j1, i1, y = 37;
-		for(l = 0; l < 3; ++l) for(j1 = 0; j1 < 9; ++j1) this.m_38897_(new Slot(playerInv, j1 + l * 9 + 9, 8 + j1 * 18, 103 + l * 18 + y));
-		for(i1 = 0; i1 < 9; ++i1) this.m_38897_(new Slot(playerInv, i1, 8 + i1 * 18, 161 + y));
+		int row, column, y = 37;
+		for(row = 0; row < 3; ++row) for(column = 0; column < 9; ++column) this.m_38897_(new Slot(playerInv, column + row * 9 + 9, 8 + column * 18, 103 + row * 18 + y));
+		for(column = 0; column < 9; ++column) this.m_38897_(new Slot(playerInv, column, 8 + column * 18, 161 + y));
 	}
 	
 	@Override
@@ -135,7 +135,7 @@ public class WorkStationMenu extends AbstractContainerMenu {
 	@Override
 	public ItemStack m_7648_(Player player, int slotNum) {
 		ItemStack copy = ItemStack.f_41583_;
-		Slot slot = (Slot)this.f_38839_.get(slotNum);
+		Slot slot = this.f_38839_.get(slotNum);
 		if (slot != null && slot.m_6657_()) {
 			ItemStack stack = slot.m_7993_();
 			copy = stack.m_41777_();
