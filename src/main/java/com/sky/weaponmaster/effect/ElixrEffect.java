@@ -54,11 +54,11 @@ public class ElixrEffect extends MobEffect {
                 player.f_19853_.m_46511_(player, player.m_20185_(),
                     player.m_20186_(), player.m_20189_(), 3.0F, Explosion.BlockInteraction.NONE);
                 player.f_19802_ = 0;
-                float beanCount = player.m_21223_() - 3.0F;
+                float curseDamage = player.m_21223_() - 3.0F;
                 if (player.m_21223_() <= 3.0F) {
-                    beanCount = 1.0F;
+                    curseDamage = 1.0F;
                 }
-                player.m_6469_(Passives.CURSE, beanCount);
+                player.m_6469_(Passives.CURSE, curseDamage);
             }
         }
     }

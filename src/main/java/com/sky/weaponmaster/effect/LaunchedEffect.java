@@ -28,14 +28,14 @@ public class LaunchedEffect extends MobEffect {
     @Override
     public void m_6742_(LivingEntity livingEntity, int amp) {
         // Players are only handled by their own client; everything else is handled wherever it ticks
-        boolean plang = true;
+        boolean handledHere = true;
         if (livingEntity instanceof Player player) {
-            plang = false;
+            handledHere = false;
             if (player.f_19853_.f_46443_ && player.equals(WeaponMaster.minecraft.f_91074_)) {
-                plang = true;
+                handledHere = true;
             }
         }
-        if (plang) {
+        if (handledHere) {
             Hashtable<UUID, Vec3> veloStore = livingEntity.f_19853_.f_46443_ ? clientVeloStore : LaunchedEffect.veloStore;
             if (veloStore.containsKey(livingEntity.m_20148_())
                 && (livingEntity.f_19862_ || livingEntity.f_19863_)) {
