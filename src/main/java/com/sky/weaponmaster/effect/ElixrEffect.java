@@ -37,7 +37,7 @@ public class ElixrEffect extends MobEffect {
                     if (player.m_21023_(mobEffect)) {
                         MobEffectInstance mei = player.m_21124_(mobEffect);
                         MobEffectInstance boosted = new MobEffectInstance(mei.m_19544_(), duration,
-                        amplifier, mei.m_19571_(), mei.m_19572_(), mei.m_19575_(), (MobEffectInstance) null,
+                        amplifier, mei.m_19571_(), mei.m_19572_(), mei.m_19575_(), null,
                         mei.m_216895_());
                         player.m_7292_(boosted);
                     } else {
