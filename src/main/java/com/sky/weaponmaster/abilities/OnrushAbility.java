@@ -44,8 +44,8 @@ public class OnrushAbility extends AbilityAsset{
             WeaponMaster.RegistryEventsForge.dashMethod = WeaponMaster.RegistryEventsForge.DashStyle.ONRUSH;
 
             Vec3 impulse = player.m_20156_();
-            Vec3 bomusVec = (new Vec3(impulse.f_82479_, 0, impulse.f_82481_)).m_82541_();
-            ModMessages.sendToServer(new SpawnRushParticlesPacket(bomusVec));
+            Vec3 rushDir = (new Vec3(impulse.f_82479_, 0, impulse.f_82481_)).m_82541_();
+            ModMessages.sendToServer(new SpawnRushParticlesPacket(rushDir));
         }
 
         return AbilityReturnData.pass(player.m_21120_(hand));

@@ -405,8 +405,8 @@ public class Abilities {
 					} else {
 						RegistryEventsForge.dashDir = new Vec3(player.f_20900_, 0, player.f_20902_).m_82541_().m_82490_(1.45D);
 					}
-					Vec3 bomusVec = new Vec3(-player.f_20900_, 0, -player.f_20902_).m_82541_().m_82524_((float) -Math.toRadians(180F + player.m_6080_()));
-					ModMessages.sendToServer(new SpawnRushParticlesPacket(bomusVec));
+					Vec3 rushDir = new Vec3(-player.f_20900_, 0, -player.f_20902_).m_82541_().m_82524_((float) -Math.toRadians(180F + player.m_6080_()));
+					ModMessages.sendToServer(new SpawnRushParticlesPacket(rushDir));
 					
 					RegistryEventsForge.dashMethod = DashStyle.DASH;
 				}
@@ -1001,8 +1001,8 @@ public class Abilities {
 					} else {
 						RegistryEventsForge.dashDir = new Vec3(xxa, 0, zza).m_82541_().m_82490_(1.25D);
 					}
-					Vec3 bomusVec = new Vec3(-xxa, 0, -zza).m_82541_().m_82524_((float) -Math.toRadians(180F + player.m_6080_()));
-					ModMessages.sendToServer(new SpawnRushParticlesPacket(bomusVec));
+					Vec3 rushDir = new Vec3(-xxa, 0, -zza).m_82541_().m_82524_((float) -Math.toRadians(180F + player.m_6080_()));
+					ModMessages.sendToServer(new SpawnRushParticlesPacket(rushDir));
 					
 					RegistryEventsForge.dashMethod = DashStyle.DASH;
 				}
