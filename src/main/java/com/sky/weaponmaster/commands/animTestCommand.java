@@ -31,7 +31,7 @@ public class animTestCommand {
 	public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
 		LiteralArgumentBuilder<CommandSourceStack> literalArgumentBuilder = Commands.m_82127_("atc").requires((commandSource) -> {
 			return commandSource.m_6761_(2);
-		}).then(Commands.m_82129_("bone", BoneArgument.abilityArgument()).then(Commands.m_82129_("pose", PoseArgument.abilityArgument())
+		}).then(Commands.m_82129_("bone", BoneArgument.boneArgument()).then(Commands.m_82129_("pose", PoseArgument.poseArgument())
 				.then(Commands.m_82129_("isRotaion", BoolArgumentType.bool())
 				.then(Commands.m_82129_("x", FloatArgumentType.floatArg())
 				.then(Commands.m_82129_("y", FloatArgumentType.floatArg())
@@ -106,7 +106,7 @@ public class animTestCommand {
 	    return fileLoc;
 	}
 	public static class BoneArgument implements ArgumentType<String> {
-		public static BoneArgument abilityArgument() {
+		public static BoneArgument boneArgument() {
 	        return new BoneArgument();
 	    }
 		@Override
@@ -118,7 +118,7 @@ public class animTestCommand {
 	    }
 	}
 	public static class PoseArgument implements ArgumentType<String> {
-		public static PoseArgument abilityArgument() {
+		public static PoseArgument poseArgument() {
 	        return new PoseArgument();
 	    }
 		@Override
