@@ -68,8 +68,8 @@ public class SetAbilityCommand {
 
         // Auto-completion with all registered abilities.
         public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder){
-            Set<String> weapons = AbilityReg.getAbilities();
-            return context.getSource() instanceof SharedSuggestionProvider ? SharedSuggestionProvider.m_82970_(weapons, builder) : Suggestions.empty();
+            Set<String> abilities = AbilityReg.getAbilities();
+            return context.getSource() instanceof SharedSuggestionProvider ? SharedSuggestionProvider.m_82970_(abilities, builder) : Suggestions.empty();
         }
     }
 }

@@ -41,11 +41,11 @@ public class SetPassiveCommand {
     }
 
     // The execution of the command.
-    private static int execute(CommandSourceStack source, ServerPlayer serverPlayer, String ability) throws CommandSyntaxException {
+    private static int execute(CommandSourceStack source, ServerPlayer serverPlayer, String passive) throws CommandSyntaxException {
         ItemStack stack = serverPlayer.m_21120_(InteractionHand.MAIN_HAND);
         if(stack.m_41720_() instanceof SweeperWeapon){
-            SweeperWeapon.setPassive(stack, ability);
-            source.m_81354_(Component.m_237110_("command.weaponmaster.setpassive", ability, serverPlayer.m_5446_()), true);
+            SweeperWeapon.setPassive(stack, passive);
+            source.m_81354_(Component.m_237110_("command.weaponmaster.setpassive", passive, serverPlayer.m_5446_()), true);
         }
 
         return 0;
@@ -66,8 +66,8 @@ public class SetPassiveCommand {
 
         // Auto-completion with all registered passives.
         public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder){
-            Set<String> weapons = PassiveReg.getPassives();
-            return context.getSource() instanceof SharedSuggestionProvider ? SharedSuggestionProvider.m_82970_(weapons, builder) : Suggestions.empty();
+            Set<String> passives = PassiveReg.getPassives();
+            return context.getSource() instanceof SharedSuggestionProvider ? SharedSuggestionProvider.m_82970_(passives, builder) : Suggestions.empty();
         }
     }
 }
