@@ -102,7 +102,7 @@ public class SwapPartCommand {
         public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder){
             Set<String> list = new HashSet<>();
             Set<String> weapons = PieceReg.getWeapons();
-            String truePlace = (String) context.getArgument("position", String.class);
+            String truePlace = context.getArgument("position", String.class);
             for (String weapon : weapons) {
                 Set<String> places = PieceReg.getPlaces(weapon);
                 for(String place : places){
