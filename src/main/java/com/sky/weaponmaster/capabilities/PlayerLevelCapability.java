@@ -148,14 +148,14 @@ public class PlayerLevelCapability {
 		if(target instanceof Player) {
 			targetPlayer = (Player) target;
 		} else if(target instanceof TamableAnimal) {
-			LivingEntity yage = ((TamableAnimal)target).m_21826_();
-			if(yage instanceof Player) {
-				targetPlayer = (Player) yage;
+			LivingEntity owner = ((TamableAnimal)target).m_21826_();
+			if(owner instanceof Player) {
+				targetPlayer = (Player) owner;
 			}
 		} else if(target instanceof Projectile) {
-			Entity yage = ((Projectile)target).m_37282_();
-			if(yage instanceof Player) {
-				targetPlayer = (Player) yage;
+			Entity owner = ((Projectile)target).m_37282_();
+			if(owner instanceof Player) {
+				targetPlayer = (Player) owner;
 			}
 		}
 		if(targetPlayer != null && isFriend(targetPlayer.m_20148_())) {
