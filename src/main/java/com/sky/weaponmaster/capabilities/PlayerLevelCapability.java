@@ -238,9 +238,7 @@ public class PlayerLevelCapability {
 			unlockedPartsStringBuilder.append("/");
 		}
 		
-		String unlockedPaetsString = unlockedPartsStringBuilder.toString();
-		
-		nbt.m_128359_("unlockedParts", unlockedPaetsString);
+		nbt.m_128359_("unlockedParts", unlockedPartsStringBuilder.toString());
 		nbt.m_128359_("unlockedAbilities", String.join("/", unlockedAbilities));
 		
 		nbt.m_128405_("lootSeed", lootSeed);
@@ -272,11 +270,10 @@ public class PlayerLevelCapability {
 		busterTimer = nbt.m_128451_("busterTimer");
 		bonusDucks = nbt.m_128451_("bonusDucks");
 		
-		String unlockedPaetsString = nbt.m_128461_("unlockedParts");
-		String[] sbubby = unlockedPaetsString.split("/");
+		String[] partIds = nbt.m_128461_("unlockedParts").split("/");
 		unlockedParts = new ArrayList<>();
-		for(int i = 0; i < sbubby.length; i++) {
-			unlockedParts.add(sbubby[i]);
+		for(int i = 0; i < partIds.length; i++) {
+			unlockedParts.add(partIds[i]);
 		}
 		unlockedAbilities = new ArrayList<>(List.of(nbt.m_128461_("unlockedAbilities").split("/")));
 		
