@@ -620,9 +620,9 @@ public class PlayerLevelCapability {
 			ItemStack stack = player.m_21205_();
 			if(stack.m_41720_() instanceof SweeperWeapon) {
 				int ticCount = 3;
-				float nagel = (float)stack.m_41773_() / (float)stack.m_41776_();
-				if(nagel < 0.85f) {
-					if(nagel < 0.35f) {
+				float wear = (float)stack.m_41773_() / (float)stack.m_41776_();
+				if(wear < 0.85f) {
+					if(wear < 0.35f) {
 						ticCount = 1;
 					} else {
 						ticCount = 2;
