@@ -197,12 +197,12 @@ public class PlayerLevelCapability {
 				addCooldownInternal(ability.linkedCooldowns[i], stackingCooldown);
 			}
 			
-			Iterator<Map.Entry<String, Integer>> new_Iterator = abilityCooldowns.entrySet().iterator();
+			Iterator<Map.Entry<String, Integer>> iterator = abilityCooldowns.entrySet().iterator();
 
-		    while (new_Iterator.hasNext()) {
-		        Map.Entry<String, Integer> new_Map = (Map.Entry<String, Integer>)new_Iterator.next();
-		        if(new_Map.getValue() < stackingCooldown) {
-		        	new_Map.setValue(stackingCooldown);
+		    while (iterator.hasNext()) {
+		        Map.Entry<String, Integer> entry = iterator.next();
+		        if(entry.getValue() < stackingCooldown) {
+		        	entry.setValue(stackingCooldown);
 		        }
 		    }
 		}
@@ -651,23 +651,23 @@ public class PlayerLevelCapability {
 				
 		ArrayList<String> delItems = new ArrayList<>();
 		ArrayList<String> readdItems = new ArrayList<>();
-		Iterator<Map.Entry<String, Integer>> new_Iterator = abilityCooldowns.entrySet().iterator();
-		while (new_Iterator.hasNext()) {
-			Map.Entry<String, Integer> new_Map = (Map.Entry<String, Integer>)new_Iterator.next();
-			int val = new_Map.getValue();
-			String abilityID = (String)new_Map.getKey();
+		Iterator<Map.Entry<String, Integer>> iterator = abilityCooldowns.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry<String, Integer> entry = iterator.next();
+			int val = entry.getValue();
+			String abilityID = entry.getKey();
 			AbilityAsset ability = AbilityReg.getAbility(abilityID);
 			if(val > 0) {
-				new_Map.setValue(--val);
+				entry.setValue(--val);
 			} else {
 				int charges = this.abilityCharges.getOrDefault(abilityID, 0);
 				if(charges < ability.useCharges) {
 					this.abilityCharges.put(abilityID, ++charges);
 					if(charges < ability.useCharges) {
-						readdItems.add(new_Map.getKey());
+						readdItems.add(entry.getKey());
 					} 
 				} else {
-					delItems.add(new_Map.getKey());
+					delItems.add(entry.getKey());
 				}
 			}
 		}
