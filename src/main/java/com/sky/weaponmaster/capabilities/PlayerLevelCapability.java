@@ -690,8 +690,7 @@ public class PlayerLevelCapability {
 	}
 	public static boolean isIron(Item asItem) {
 		String pth = ForgeRegistries.ITEMS.getKey(asItem).m_135815_();
-		boolean isIron = pth.contains("iron") || pth.contains("steel");
-		return isIron;
+		return pth.contains("iron") || pth.contains("steel");
 	}
 
 	private void initCharges() {
