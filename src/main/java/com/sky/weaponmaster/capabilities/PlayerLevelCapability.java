@@ -387,13 +387,13 @@ public class PlayerLevelCapability {
 							particle = ParticleTypes.f_123797_;
 						}
 						if(!level.f_46443_) {
-							level.m_5594_((Player)null, player.m_20097_(), WeaponMaster.DEAL_THROW.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+							level.m_5594_(null, player.m_20097_(), WeaponMaster.DEAL_THROW.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 						}
 					} else {
 						this.dealTeleportTime = -1;
 						
 						if(!level.f_46443_) {
-							level.m_5594_((Player)null, player.m_20097_(), WeaponMaster.DEAL_MISS.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+							level.m_5594_(null, player.m_20097_(), WeaponMaster.DEAL_MISS.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 						}
 					}
 					
@@ -605,7 +605,7 @@ public class PlayerLevelCapability {
 			}
 			
 			if(playSound && !level.f_46443_) {
-				level.m_5594_((Player)null, player.m_20097_(), WeaponMaster.RUSTWITCH_BELL.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+				level.m_5594_(null, player.m_20097_(), WeaponMaster.RUSTWITCH_BELL.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 			}
 		}
 		
@@ -783,7 +783,7 @@ public class PlayerLevelCapability {
 					this.ejectImpulse = new Vec3(this.ejectImpulse.f_82479_, 0, this.ejectImpulse.f_82481_).m_82541_().m_82490_(4.2);
 
 					if(!livingEntity.m_21023_(WeaponMaster.LAUNCH_EFFECT.get()) && !level.f_46443_) {
-						level.m_5594_((Player)null, player.m_20097_(), WeaponMaster.EJECT_GRAB.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+						level.m_5594_(null, player.m_20097_(), WeaponMaster.EJECT_GRAB.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 					}
 					
 					livingEntity.m_6021_(player.m_20185_() + (this.ejectImpulse.f_82479_ * 0.1), player.m_20186_(), player.m_20189_() + (this.ejectImpulse.f_82481_ * 0.1));

@@ -467,7 +467,7 @@ public class Abilities {
 			public AbilityReturnData use(Level level, Player player, InteractionHand hand) {
 				player.m_5997_(0.0D, 0.8D, 0.0D);
 
-				Explosion explode = level.m_46511_((Entity)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), 6.0F, Explosion.BlockInteraction.NONE);
+				Explosion explode = level.m_46511_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), 6.0F, Explosion.BlockInteraction.NONE);
 
 				player.f_19802_ = 0;
 		        player.m_6469_(DamageSource.m_19358_(explode), Float.POSITIVE_INFINITY);
@@ -1028,7 +1028,7 @@ public class Abilities {
 			public AbilityReturnData use(Level level, Player player, InteractionHand hand) {
 				MobEffect mobEffect = WeaponMaster.ELIXR_EFFECT.get();
 				if (!level.f_46443_) { 
-					level.m_5594_((Player)null, player.m_20097_(), WeaponMaster.ELIXR_ACTIVATE.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+					level.m_5594_(null, player.m_20097_(), WeaponMaster.ELIXR_ACTIVATE.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 				}
 				if (player.m_21023_(mobEffect)) {
 					ElixrEffect.progressNextTier(player, player.m_21124_(mobEffect).m_19564_() + 1);
@@ -1057,12 +1057,12 @@ public class Abilities {
 						});
 					}
 
-					level.m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11939_, SoundSource.NEUTRAL, 1.0F, 0.4F / (level.m_213780_().m_188501_() * 0.4F + 0.8F));
+					level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11939_, SoundSource.NEUTRAL, 1.0F, 0.4F / (level.m_213780_().m_188501_() * 0.4F + 0.8F));
 					player.m_146850_(GameEvent.f_223697_);
 				} else {
 					
 					
-					level.m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11941_, SoundSource.NEUTRAL, 0.5F, 0.4F / (level.m_213780_().m_188501_() * 0.4F + 0.8F));
+					level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11941_, SoundSource.NEUTRAL, 0.5F, 0.4F / (level.m_213780_().m_188501_() * 0.4F + 0.8F));
 					if (!level.f_46443_) {
 
 						CompoundTag tag = itemstack.m_41784_();

@@ -9,7 +9,6 @@ import com.sky.weaponmaster.reg.PassiveReg;
 
 import java.util.ArrayList;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -118,7 +117,7 @@ public class Passives {
 					if (isSelected && entityIn instanceof Player) {
 						Player player = ((Player)entityIn);
 						if (player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).isPresent()) {
-							PlayerLevelCapability cap = (PlayerLevelCapability) player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get();
+							PlayerLevelCapability cap = player.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get();
 							cap.rustWitchPower = 20;
 						}
 					}
@@ -174,7 +173,7 @@ public class Passives {
 				            }
 				            else {
 				            	Level level = player.f_19853_;
-				            	if (!level.f_46443_) level.m_5594_((Player)null, player.m_20097_(), (SoundEvent) WeaponMaster.ENERGY_BOUNCE.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+				            	if (!level.f_46443_) level.m_5594_(null, player.m_20097_(), WeaponMaster.ENERGY_BOUNCE.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 				            }
 						}
 					}
