@@ -57,7 +57,6 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -201,7 +200,7 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity((EntityType<? extends AbilityGroundCloudDecorEntity>) WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
 		        bustManager.setOwner(player.m_20148_());
 		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 		        bustManager.m_146922_(player.m_5675_(1f));
@@ -228,13 +227,13 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity((EntityType<? extends AbilityGroundCloudDecorEntity>) WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
 		        bustManager.setOwner(player.m_20148_());
 		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 		        bustManager.m_146922_(player.m_5675_(1f));
 		        level.m_7967_(bustManager);
 		        
-		        AbilityDashCloudDecorEntity bustManager2 = new AbilityDashCloudDecorEntity((EntityType<? extends AbilityDashCloudDecorEntity>) WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
+		        AbilityDashCloudDecorEntity bustManager2 = new AbilityDashCloudDecorEntity(WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
 		        bustManager2.setOwner(player.m_20148_());
 		        bustManager2.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 		        bustManager2.m_146922_(player.m_5675_(1f));
@@ -255,7 +254,7 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity((EntityType<? extends AbilityGroundCloudDecorEntity>) WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
 		        bustManager.setOwner(player.m_20148_());
 		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 		        bustManager.m_146922_(player.m_5675_(1f));
@@ -288,7 +287,7 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity((EntityType<? extends AbilityGroundCloudDecorEntity>) WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
 		        bustManager.setOwner(player.m_20148_());
 		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 		        bustManager.m_146922_(player.m_5675_(1f));
@@ -322,13 +321,13 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity((EntityType<? extends AbilityGroundCloudDecorEntity>) WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
 		        bustManager.setOwner(player.m_20148_());
 		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 		        bustManager.m_146922_(player.m_5675_(1f));
 		        level.m_7967_(bustManager);
 		        
-		        AbilityDashCloudDecorEntity bustManager2 = new AbilityDashCloudDecorEntity((EntityType<? extends AbilityDashCloudDecorEntity>) WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
+		        AbilityDashCloudDecorEntity bustManager2 = new AbilityDashCloudDecorEntity(WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
 		        bustManager2.setOwner(player.m_20148_());
 		        bustManager2.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 		        bustManager2.m_146922_(player.m_5675_(1f));
@@ -355,7 +354,7 @@ public class Abilities {
 					player.m_21195_(mobEffect);
 				}
 				if (effectsCleared > 0) {
-					effectsCleared = (int) Math.min(effectsCleared, 10);
+					effectsCleared = Math.min(effectsCleared, 10);
 					AABB aabb = player.m_20191_().m_82377_(effectsCleared + 2.5D, effectsCleared + 2.5D, effectsCleared + 2.5D);
 					List<LivingEntity> list = level.m_45976_(LivingEntity.class, aabb);
 					for (LivingEntity livingEntity : list) {
@@ -385,7 +384,7 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudBigDecorEntity bustManager = new AbilityGroundCloudBigDecorEntity((EntityType<? extends AbilityGroundCloudBigDecorEntity>) WeaponMaster.ABILITYGROUNDCLOUDBIGPROJ.get(), level);
+				AbilityGroundCloudBigDecorEntity bustManager = new AbilityGroundCloudBigDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDBIGPROJ.get(), level);
 		        bustManager.setOwner(player.m_20148_());
 		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 		        bustManager.m_146922_(player.m_5675_(1f));
@@ -434,7 +433,7 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityLevitateDecorEntity bustManager = new AbilityLevitateDecorEntity((EntityType<? extends AbilityLevitateDecorEntity>) WeaponMaster.ABILITYLEVITATEPROJ.get(), level);
+				AbilityLevitateDecorEntity bustManager = new AbilityLevitateDecorEntity(WeaponMaster.ABILITYLEVITATEPROJ.get(), level);
 				bustManager.setOwner(player.m_20148_());
 				bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 				level.m_7967_(bustManager);
@@ -454,7 +453,7 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityLevitateDecorEntity bustManager = new AbilityLevitateDecorEntity((EntityType<? extends AbilityLevitateDecorEntity>) WeaponMaster.ABILITYREWINDPROJ.get(), level);
+				AbilityLevitateDecorEntity bustManager = new AbilityLevitateDecorEntity(WeaponMaster.ABILITYREWINDPROJ.get(), level);
 				bustManager.setOwner(player.m_20148_());
 				bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 				level.m_7967_(bustManager);
@@ -624,7 +623,7 @@ public class Abilities {
 		AbilityReg.regAbility("landmine", new AbilityAsset(30, 30, 0, 1, null, true, UnlockCondition.lootdropPerItemAbilities("landmine", 1F)) {
 			@Override
 			public AbilityReturnData use(Level level, Player player, InteractionHand hand) {
-				AhviProj bustManager = new AhviProj((EntityType<AhviProj>) WeaponMaster.AHVIPROJ.get(), level);
+				AhviProj bustManager = new AhviProj(WeaponMaster.AHVIPROJ.get(), level);
 		        bustManager.m_146884_(player.m_20182_());
 		        bustManager.m_5602_(player);
 		        level.m_7967_(bustManager);
@@ -638,7 +637,7 @@ public class Abilities {
 			@Override
 			public AbilityReturnData use(Level level, Player player, InteractionHand hand) {
 				for (int i = 0; i < 1; ++i) {
-					ThrownSweeperWeaponProj bustManager = new ThrownSweeperWeaponProj((EntityType<ThrownSweeperWeaponProj>) WeaponMaster.THROWSWEPPROJ.get(), level, level.m_213780_().m_188502_(), level.m_213780_().m_188502_());
+					ThrownSweeperWeaponProj bustManager = new ThrownSweeperWeaponProj(WeaponMaster.THROWSWEPPROJ.get(), level, level.m_213780_().m_188502_(), level.m_213780_().m_188502_());
 					bustManager.m_146884_(player.m_20182_().m_82520_(0, 2.2D, 0));
 					Vec3 impulse = new Vec3(level.m_213780_().m_188501_() - 0.5F, level.m_213780_().m_188501_() * 4F, level.m_213780_().m_188501_() - 0.5F);
 					bustManager.m_20256_(impulse.m_82490_(0.15D));
@@ -777,7 +776,7 @@ public class Abilities {
 							        	t.m_5997_(0, 1.0D, 0);
 							        }
 									
-									AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity((EntityType<? extends AbilityGroundCloudDecorEntity>) WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+									AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
 							        bustManager.setOwner(livingEntity.m_20148_());
 							        bustManager.m_6034_(livingEntity.m_20185_(), livingEntity.m_20186_(), livingEntity.m_20189_());
 							        bustManager.m_146922_(livingEntity.m_5675_(1f));
@@ -889,7 +888,7 @@ public class Abilities {
 		AbilityReg.regAbility("skeletons", new AbilityAsset(200, 200, 0, 1, null, true, UnlockCondition.lootdropPerItemAbilities("skeletons", 1F)) {
 			@Override
 			public AbilityReturnData use(Level level, Player player, InteractionHand hand) {
-				SkeletonGrenadeProj bustManager = new SkeletonGrenadeProj((EntityType<? extends SkeletonGrenadeProj>) WeaponMaster.SKELETONGRENADEPROJ.get(), level);
+				SkeletonGrenadeProj bustManager = new SkeletonGrenadeProj(WeaponMaster.SKELETONGRENADEPROJ.get(), level);
 				bustManager.m_146884_(player.m_146892_().m_82520_(0, -0.35D, 0));
 				bustManager.m_5602_(player);
 				bustManager.m_20256_(player.m_20154_().m_82490_(1.2D));
@@ -919,7 +918,7 @@ public class Abilities {
 		AbilityReg.regAbility("swmg", new AbilityAsset(10, 10, 0, 1, null, true, UnlockCondition.never()) {
 			@Override
 			public AbilityReturnData use(Level level, Player player, InteractionHand hand) {
-				HolyHandGrenadeProj bustManager = new HolyHandGrenadeProj((EntityType<? extends HolyHandGrenadeProj>) GenericGrenadeProj.HOLYHANDGRENADEPROJ.get(), level);
+				HolyHandGrenadeProj bustManager = new HolyHandGrenadeProj(GenericGrenadeProj.HOLYHANDGRENADEPROJ.get(), level);
 				bustManager.m_146884_(player.m_146892_().m_82520_(0, -0.35D, 0));
 				bustManager.m_5602_(player);
 				bustManager.launch(player.m_20154_());
@@ -956,13 +955,13 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity((EntityType<? extends AbilityGroundCloudDecorEntity>) WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
 		        bustManager.setOwner(player.m_20148_());
 		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 		        bustManager.m_146922_(player.m_5675_(1f));
 		        level.m_7967_(bustManager);
 		        
-		        AbilityDashCloudDecorEntity bustManager2 = new AbilityDashCloudDecorEntity((EntityType<? extends AbilityDashCloudDecorEntity>) WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
+		        AbilityDashCloudDecorEntity bustManager2 = new AbilityDashCloudDecorEntity(WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
 		        bustManager2.setOwner(player.m_20148_());
 		        bustManager2.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 		        bustManager2.m_146922_(player.m_5675_(1f));
@@ -1010,13 +1009,13 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity((EntityType<? extends AbilityGroundCloudDecorEntity>) WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
 		        bustManager.setOwner(player.m_20148_());
 		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 		        bustManager.m_146922_(player.m_5675_(1f));
 		        level.m_7967_(bustManager);
 		        
-		        AbilityDashCloudDecorEntity bustManager2 = new AbilityDashCloudDecorEntity((EntityType<? extends AbilityDashCloudDecorEntity>) WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
+		        AbilityDashCloudDecorEntity bustManager2 = new AbilityDashCloudDecorEntity(WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
 		        bustManager2.setOwner(player.m_20148_());
 		        bustManager2.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 		        bustManager2.m_146922_(player.m_5675_(1f));
