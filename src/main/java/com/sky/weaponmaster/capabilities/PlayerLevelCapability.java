@@ -148,14 +148,14 @@ public class PlayerLevelCapability {
 		if(target instanceof Player) {
 			targetPlayer = (Player) target;
 		} else if(target instanceof TamableAnimal) {
-			LivingEntity yage = ((TamableAnimal)target).m_21826_();
-			if(yage instanceof Player) {
-				targetPlayer = (Player) yage;
+			LivingEntity owner = ((TamableAnimal)target).m_21826_();
+			if(owner instanceof Player) {
+				targetPlayer = (Player) owner;
 			}
 		} else if(target instanceof Projectile) {
-			Entity yage = ((Projectile)target).m_37282_();
-			if(yage instanceof Player) {
-				targetPlayer = (Player) yage;
+			Entity owner = ((Projectile)target).m_37282_();
+			if(owner instanceof Player) {
+				targetPlayer = (Player) owner;
 			}
 		}
 		if(targetPlayer != null && isFriend(targetPlayer.m_20148_())) {
@@ -197,12 +197,12 @@ public class PlayerLevelCapability {
 				addCooldownInternal(ability.linkedCooldowns[i], stackingCooldown);
 			}
 			
-			Iterator<Map.Entry<String, Integer>> new_Iterator = abilityCooldowns.entrySet().iterator();
+			Iterator<Map.Entry<String, Integer>> iterator = abilityCooldowns.entrySet().iterator();
 
-		    while (new_Iterator.hasNext()) {
-		        Map.Entry<String, Integer> new_Map = (Map.Entry<String, Integer>)new_Iterator.next();
-		        if(new_Map.getValue() < stackingCooldown) {
-		        	new_Map.setValue(stackingCooldown);
+		    while (iterator.hasNext()) {
+		        Map.Entry<String, Integer> entry = iterator.next();
+		        if(entry.getValue() < stackingCooldown) {
+		        	entry.setValue(stackingCooldown);
 		        }
 		    }
 		}
@@ -238,9 +238,7 @@ public class PlayerLevelCapability {
 			unlockedPartsStringBuilder.append("/");
 		}
 		
-		String unlockedPaetsString = unlockedPartsStringBuilder.toString();
-		
-		nbt.m_128359_("unlockedParts", unlockedPaetsString);
+		nbt.m_128359_("unlockedParts", unlockedPartsStringBuilder.toString());
 		nbt.m_128359_("unlockedAbilities", String.join("/", unlockedAbilities));
 		
 		nbt.m_128405_("lootSeed", lootSeed);
@@ -272,11 +270,10 @@ public class PlayerLevelCapability {
 		busterTimer = nbt.m_128451_("busterTimer");
 		bonusDucks = nbt.m_128451_("bonusDucks");
 		
-		String unlockedPaetsString = nbt.m_128461_("unlockedParts");
-		String[] sbubby = unlockedPaetsString.split("/");
+		String[] partIds = nbt.m_128461_("unlockedParts").split("/");
 		unlockedParts = new ArrayList<>();
-		for(int i = 0; i < sbubby.length; i++) {
-			unlockedParts.add(sbubby[i]);
+		for(int i = 0; i < partIds.length; i++) {
+			unlockedParts.add(partIds[i]);
 		}
 		unlockedAbilities = new ArrayList<>(List.of(nbt.m_128461_("unlockedAbilities").split("/")));
 		
@@ -390,13 +387,13 @@ public class PlayerLevelCapability {
 							particle = ParticleTypes.f_123797_;
 						}
 						if(!level.f_46443_) {
-							level.m_5594_((Player)null, player.m_20097_(), WeaponMaster.DEAL_THROW.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+							level.m_5594_(null, player.m_20097_(), WeaponMaster.DEAL_THROW.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 						}
 					} else {
 						this.dealTeleportTime = -1;
 						
 						if(!level.f_46443_) {
-							level.m_5594_((Player)null, player.m_20097_(), WeaponMaster.DEAL_MISS.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+							level.m_5594_(null, player.m_20097_(), WeaponMaster.DEAL_MISS.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 						}
 					}
 					
@@ -608,7 +605,7 @@ public class PlayerLevelCapability {
 			}
 			
 			if(playSound && !level.f_46443_) {
-				level.m_5594_((Player)null, player.m_20097_(), WeaponMaster.RUSTWITCH_BELL.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+				level.m_5594_(null, player.m_20097_(), WeaponMaster.RUSTWITCH_BELL.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 			}
 		}
 		
@@ -623,9 +620,9 @@ public class PlayerLevelCapability {
 			ItemStack stack = player.m_21205_();
 			if(stack.m_41720_() instanceof SweeperWeapon) {
 				int ticCount = 3;
-				float nagel = (float)stack.m_41773_() / (float)stack.m_41776_();
-				if(nagel < 0.85f) {
-					if(nagel < 0.35f) {
+				float wear = (float)stack.m_41773_() / (float)stack.m_41776_();
+				if(wear < 0.85f) {
+					if(wear < 0.35f) {
 						ticCount = 1;
 					} else {
 						ticCount = 2;
@@ -654,23 +651,23 @@ public class PlayerLevelCapability {
 				
 		ArrayList<String> delItems = new ArrayList<>();
 		ArrayList<String> readdItems = new ArrayList<>();
-		Iterator<Map.Entry<String, Integer>> new_Iterator = abilityCooldowns.entrySet().iterator();
-		while (new_Iterator.hasNext()) {
-			Map.Entry<String, Integer> new_Map = (Map.Entry<String, Integer>)new_Iterator.next();
-			int val = new_Map.getValue();
-			String abilityID = (String)new_Map.getKey();
+		Iterator<Map.Entry<String, Integer>> iterator = abilityCooldowns.entrySet().iterator();
+		while (iterator.hasNext()) {
+			Map.Entry<String, Integer> entry = iterator.next();
+			int val = entry.getValue();
+			String abilityID = entry.getKey();
 			AbilityAsset ability = AbilityReg.getAbility(abilityID);
 			if(val > 0) {
-				new_Map.setValue(--val);
+				entry.setValue(--val);
 			} else {
 				int charges = this.abilityCharges.getOrDefault(abilityID, 0);
 				if(charges < ability.useCharges) {
 					this.abilityCharges.put(abilityID, ++charges);
 					if(charges < ability.useCharges) {
-						readdItems.add(new_Map.getKey());
+						readdItems.add(entry.getKey());
 					} 
 				} else {
-					delItems.add(new_Map.getKey());
+					delItems.add(entry.getKey());
 				}
 			}
 		}
@@ -693,8 +690,7 @@ public class PlayerLevelCapability {
 	}
 	public static boolean isIron(Item asItem) {
 		String pth = ForgeRegistries.ITEMS.getKey(asItem).m_135815_();
-		boolean isIron = pth.contains("iron") || pth.contains("steel");
-		return isIron;
+		return pth.contains("iron") || pth.contains("steel");
 	}
 
 	private void initCharges() {
@@ -787,7 +783,7 @@ public class PlayerLevelCapability {
 					this.ejectImpulse = new Vec3(this.ejectImpulse.f_82479_, 0, this.ejectImpulse.f_82481_).m_82541_().m_82490_(4.2);
 
 					if(!livingEntity.m_21023_(WeaponMaster.LAUNCH_EFFECT.get()) && !level.f_46443_) {
-						level.m_5594_((Player)null, player.m_20097_(), WeaponMaster.EJECT_GRAB.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+						level.m_5594_(null, player.m_20097_(), WeaponMaster.EJECT_GRAB.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
 					}
 					
 					livingEntity.m_6021_(player.m_20185_() + (this.ejectImpulse.f_82479_ * 0.1), player.m_20186_(), player.m_20189_() + (this.ejectImpulse.f_82481_ * 0.1));

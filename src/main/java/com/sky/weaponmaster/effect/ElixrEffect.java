@@ -37,7 +37,7 @@ public class ElixrEffect extends MobEffect {
                     if (player.m_21023_(mobEffect)) {
                         MobEffectInstance mei = player.m_21124_(mobEffect);
                         MobEffectInstance boosted = new MobEffectInstance(mei.m_19544_(), duration,
-                        amplifier, mei.m_19571_(), mei.m_19572_(), mei.m_19575_(), (MobEffectInstance) null,
+                        amplifier, mei.m_19571_(), mei.m_19572_(), mei.m_19575_(), null,
                         mei.m_216895_());
                         player.m_7292_(boosted);
                     } else {
@@ -54,11 +54,11 @@ public class ElixrEffect extends MobEffect {
                 player.f_19853_.m_46511_(player, player.m_20185_(),
                     player.m_20186_(), player.m_20189_(), 3.0F, Explosion.BlockInteraction.NONE);
                 player.f_19802_ = 0;
-                float beanCount = player.m_21223_() - 3.0F;
+                float curseDamage = player.m_21223_() - 3.0F;
                 if (player.m_21223_() <= 3.0F) {
-                    beanCount = 1.0F;
+                    curseDamage = 1.0F;
                 }
-                player.m_6469_(Passives.CURSE, beanCount);
+                player.m_6469_(Passives.CURSE, curseDamage);
             }
         }
     }
