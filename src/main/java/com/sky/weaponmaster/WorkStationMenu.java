@@ -112,7 +112,7 @@ public class WorkStationMenu extends AbstractContainerMenu {
 			saveIndicator = false;
 			
 			String abilityID = tagMain.m_128461_("Ability"), passiveID = SweeperWeapon.getPassive(item);
-			List<String> abilitySet = AbilityReg.getPlayerAwareAbilities(item, player), passiveSet = PassiveReg.getPlayerAwareAbilities(item, player);
+			List<String> abilitySet = AbilityReg.getPlayerAwareAbilities(item, player), passiveSet = PassiveReg.getPlayerAwarePassives(item, player);
 			scrollOffsetAbility = 0;
 			scrollOffsetPassive = 0;
 			for (String ability : abilitySet) {

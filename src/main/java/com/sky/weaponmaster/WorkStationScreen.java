@@ -407,7 +407,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                 {
                     List<String> abilitySet;
                     if(this.f_97732_.isEditingPassive) {
-                        abilitySet = PassiveReg.getPlayerAwareAbilities(item, player);
+                        abilitySet = PassiveReg.getPlayerAwarePassives(item, player);
                     }
                     else {
                         abilitySet = AbilityReg.getPlayerAwareAbilities(item, player);
@@ -1025,7 +1025,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                 }
                 case ABILITIES: {
                     if(this.f_97732_.isEditingPassive) {
-                        List<String> abilitySet = PassiveReg.getPlayerAwareAbilities(item, this.f_97732_.player);
+                        List<String> abilitySet = PassiveReg.getPlayerAwarePassives(item, this.f_97732_.player);
                         if(item.m_41784_().m_128471_("AbilityLocked")) {
                             abilitySet.clear();
                         }
@@ -1350,7 +1350,7 @@ public class WorkStationScreen extends AbstractContainerScreen<WorkStationMenu> 
                     case ABILITIES: {
                         List<String> abilitySet;
                         if(this.f_97732_.isEditingPassive) {
-                            abilitySet = PassiveReg.getPlayerAwareAbilities(item, player);
+                            abilitySet = PassiveReg.getPlayerAwarePassives(item, player);
                         }
                         else {
                             abilitySet = AbilityReg.getPlayerAwareAbilities(item, player);

@@ -48,7 +48,7 @@ class RegistriesTest {
         WorkStationMenu menu = (WorkStationMenu) host.clientPlayer.f_36096_;
         ItemStack item = menu.container.m_8020_(0);
         assertEquals(List.of("none", "landmine", "fishing"), AbilityReg.getPlayerAwareAbilities(item, menu.player));
-        assertEquals(List.of("nonep", "rustwitch"), PassiveReg.getPlayerAwareAbilities(item, menu.player));
+        assertEquals(List.of("nonep", "rustwitch"), PassiveReg.getPlayerAwarePassives(item, menu.player));
         assertEquals(2, menu.scrollOffsetAbility);
         assertEquals(1, menu.scrollOffsetPassive);
         host.player.m_6915_();

@@ -138,7 +138,7 @@ public class CommitChangesPacket {
                                 tag.m_128359_("Ability", ability);
                             }
                             String passive = newTag.m_128461_("PassiveTrait");
-                            if (passive.equals(SweeperWeapon.getPassive(itemstack)) || !tag.m_128471_("AbilityLocked") && PassiveReg.getPlayerAwareAbilities(itemstack, player).contains(passive)) {
+                            if (passive.equals(SweeperWeapon.getPassive(itemstack)) || !tag.m_128471_("AbilityLocked") && PassiveReg.getPlayerAwarePassives(itemstack, player).contains(passive)) {
                                 tag.m_128359_("PassiveTrait", passive);
                             }
                             CompoundTag tagParts = tag.m_128469_("PartList");

@@ -30,7 +30,7 @@ public class PassiveReg {
 		return passives.containsKey(id);
 	}
 
-	public static List<String> getPlayerAwareAbilities(ItemStack stack, Player player) {
+	public static List<String> getPlayerAwarePassives(ItemStack stack, Player player) {
 		List<String> list = new ArrayList<>();
 		for (Map.Entry<String, PassiveAsset> entry : passives.entrySet()) {
 			if (entry.getValue().isUnlocked(player, stack)) {
