@@ -138,8 +138,8 @@ public class MultiModel implements IUnbakedGeometry<MultiModel> {
                 }
             }
 
-            HashMap<String, Boolean> edgePloper = new HashMap<String, Boolean>();
-            int phatTicker = 0;
+            HashMap<String, Boolean> edgeMap = new HashMap<String, Boolean>();
+            int layerIndex = 0;
 
             for (Material material : matList) {
                 TextureAtlasSprite sprite = spriteGetter.apply(material);
@@ -147,20 +147,20 @@ public class MultiModel implements IUnbakedGeometry<MultiModel> {
 
                 if (RuniaConf.clientConfig.useCustomModelBuilder.get()) {
                     if (RuniaConf.clientConfig.useThreeDeeModels.get()) {
-                        unbaked = UnbakedGeometryHelperTuned.createUnbakedItemElementsThreeDee(phatTicker, sprite,
-                                transparencyData, edgePloper, true);
+                        unbaked = UnbakedGeometryHelperTuned.createUnbakedItemElementsThreeDee(layerIndex, sprite,
+                                transparencyData, edgeMap, true);
                     } else {
-                        unbaked = UnbakedGeometryHelperTuned.createUnbakedItemElements(phatTicker, sprite,
-                                transparencyData, edgePloper, true);
+                        unbaked = UnbakedGeometryHelperTuned.createUnbakedItemElements(layerIndex, sprite,
+                                transparencyData, edgeMap, true);
                     }
                 } else {
-                    unbaked = UnbakedGeometryHelper.createUnbakedItemElements(phatTicker, sprite);
+                    unbaked = UnbakedGeometryHelper.createUnbakedItemElements(layerIndex, sprite);
                 }
 
                 List<BakedQuad> quads = UnbakedGeometryHelper.bakeElements(unbaked, $ -> sprite, modelState,
                         modelLocation);
                 builder.addQuads(getLayerRenderTypes(false), quads);
-                phatTicker++;
+                layerIndex++;
             }
         } else if (isPhantom) {
 
@@ -223,22 +223,22 @@ public class MultiModel implements IUnbakedGeometry<MultiModel> {
                 }
             }
 
-            HashMap<String, Boolean> edgePloper = new HashMap<String, Boolean>();
-            int phatTicker = 0;
+            HashMap<String, Boolean> edgeMap = new HashMap<String, Boolean>();
+            int layerIndex = 0;
 
             for (Material material : matList) {
                 TextureAtlasSprite sprite = spriteGetter.apply(material);
                 List<BlockElement> unbaked;
 
                 if (RuniaConf.clientConfig.useThreeDeeModels.get()) {
-                    unbaked = UnbakedGeometryHelperTuned.createUnbakedItemElementsThreeDee(phatTicker, sprite,
-                            transparencyData, edgePloper, true);
+                    unbaked = UnbakedGeometryHelperTuned.createUnbakedItemElementsThreeDee(layerIndex, sprite,
+                            transparencyData, edgeMap, true);
                 } else {
-                    unbaked = UnbakedGeometryHelperTuned.createUnbakedItemElements(phatTicker, sprite, transparencyData,
-                            edgePloper, true);
+                    unbaked = UnbakedGeometryHelperTuned.createUnbakedItemElements(layerIndex, sprite, transparencyData,
+                            edgeMap, true);
                 }
 
-                phatTicker++;
+                layerIndex++;
                 List<BakedQuad> quads = UnbakedGeometryHelper.bakeElements(unbaked, $ -> sprite, modelState,
                         modelLocation);
                 builder.addQuads(getLayerRenderTypes(false), quads);
