@@ -285,7 +285,7 @@ public class MultiModel implements IUnbakedGeometry<MultiModel> {
         String[] phatModes = {"phantool_layers", "phantool_layers_static"};
 
         for (String folder : phatModes) {
-            for (int i = 0; i <= 6; i++) {
+            for (int i = 0; i < PHANTOOL_LAYER_COUNT; i++) {
                 String file = "phantool_" + Integer.toString(i);
 
                 allTextures.add(new Material(TextureAtlas.f_118259_,
