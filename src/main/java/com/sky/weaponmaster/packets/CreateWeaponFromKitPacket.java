@@ -21,8 +21,8 @@ public class CreateWeaponFromKitPacket {
 
 
     //methods
-    public CreateWeaponFromKitPacket(String sword) {
-        this.weaponID = sword;
+    public CreateWeaponFromKitPacket(String weaponID) {
+        this.weaponID = weaponID;
     }
 
     public CreateWeaponFromKitPacket(FriendlyByteBuf buf) {
