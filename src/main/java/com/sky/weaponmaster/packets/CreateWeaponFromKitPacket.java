@@ -66,28 +66,28 @@ public class CreateWeaponFromKitPacket {
                 partsRequest.put("blade", "iron0");
                 partsRequest.put("handle", "default");
                 partsRequest.put("guard", "iron0");
-                giveStack = SweeperWeapon.createWeapon((SweeperWeapon)WeaponMaster.SWEEPWEP.get(), partsRequest);
+                giveStack = SweeperWeapon.createWeapon(WeaponMaster.SWEEPWEP.get(), partsRequest);
                 giveStack.m_41721_(giveStack.m_41776_() - 1);
             }
             case "rapier" -> {
                 partsRequest.put("blade", "iron0");
                 partsRequest.put("handle", "default");
                 partsRequest.put("guard", "iron0");
-                giveStack = SweeperWeapon.createWeapon((SweeperWeapon)WeaponMaster.PRECISEWEP.get(), partsRequest);
+                giveStack = SweeperWeapon.createWeapon(WeaponMaster.PRECISEWEP.get(), partsRequest);
                 giveStack.m_41721_(giveStack.m_41776_() - 1);
             }
             case "scythe" -> {
                 partsRequest.put("blade", "iron0");
                 partsRequest.put("handle", "basic");
                 partsRequest.put("guard", "iron0");
-                giveStack = SweeperWeapon.createWeapon((SweeperWeapon)WeaponMaster.MASSATTACKWEP.get(), partsRequest);
+                giveStack = SweeperWeapon.createWeapon(WeaponMaster.MASSATTACKWEP.get(), partsRequest);
                 giveStack.m_41721_(giveStack.m_41776_() - 1);
             }
             case "polearm" -> {
                 partsRequest.put("blade", "iron0");
                 partsRequest.put("handle", "basic");
                 partsRequest.put("guard", "iron0");
-                giveStack = SweeperWeapon.createWeapon((SweeperWeapon)WeaponMaster.PTUESDAYWEP.get(), partsRequest);
+                giveStack = SweeperWeapon.createWeapon(WeaponMaster.PTUESDAYWEP.get(), partsRequest);
                 giveStack.m_41721_(giveStack.m_41776_() - 1);
             }
             default -> {
