@@ -50,8 +50,7 @@ public class CreateWeaponFromKitPacket {
             if (stack.m_41720_() instanceof WeaponKit) {
                 stack.m_41764_(0);
                 //Give player the created weapon
-                ItemStack giveStack = giveDefaultWeapon(weaponID);
-                player.m_36356_(giveStack);
+                player.m_36356_(giveDefaultWeapon(weaponID));
             }
 
         });
