@@ -51,10 +51,10 @@ public class CommitChangesPacket {
             int partListCount = buf.readInt();
             CompoundTag tagParts = new CompoundTag();
             for (int i = 0; i < partListCount; i++) {
-                int setRequestLen = buf.readInt();
-                String place = ModMessages.safeToString(buf.readCharSequence(setRequestLen, Charset.defaultCharset()));
-                int setLen = buf.readInt();
-                String part = ModMessages.safeToString(buf.readCharSequence(setLen, Charset.defaultCharset()));
+                int placeLen = buf.readInt();
+                String place = ModMessages.safeToString(buf.readCharSequence(placeLen, Charset.defaultCharset()));
+                int partLen = buf.readInt();
+                String part = ModMessages.safeToString(buf.readCharSequence(partLen, Charset.defaultCharset()));
                 tagParts.m_128359_(place, part);
             }
             this.newTag.m_128365_("PartList", tagParts);
