@@ -17,8 +17,6 @@ import java.util.function.Supplier;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -122,13 +120,11 @@ public class CommitChangesPacket {
         NetworkEvent.Context context = supplier.get();
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
-            AbstractContainerMenu menu = player.f_36096_;
-            if (menu instanceof WorkStationMenu wMenu) {
+            if (player.f_36096_ instanceof WorkStationMenu wMenu) {
                 //put the sweeper from slot into stack
                 ItemStack itemstack = wMenu.container.m_8020_(0);
                 if (!itemstack.m_41619_()) {
-                    Item item = itemstack.m_41720_();
-                    if (item instanceof SweeperWeapon sweepWep) {
+                    if (itemstack.m_41720_() instanceof SweeperWeapon sweepWep) {
                         CompoundTag tag = itemstack.m_41783_();
                         UUID uuid = tag.m_128342_("CoreWeaponUUID");
                         if (uuid.equals(newTag.m_128342_("CoreWeaponUUID"))) {
