@@ -140,9 +140,9 @@ public class ModMessages {
         INSTANCE.send(PacketDistributor.PLAYER.with(() -> player), message);
     }
 
-    public static String safeToString(CharSequence readCharSequence) {
-        StringBuilder sb = new StringBuilder(readCharSequence.length());
-        sb.append(readCharSequence);
+    public static String safeToString(CharSequence chars) {
+        StringBuilder sb = new StringBuilder(chars.length());
+        sb.append(chars);
         return sb.toString();
     }
 
