@@ -56,8 +56,8 @@ public abstract class PlayerAnimMixin<T extends LivingEntity> extends HumanoidMo
 	private ModelPart f_103373_;
 
 
-	public PlayerAnimMixin(ModelPart p_170677_) {
-		super(p_170677_);
+	public PlayerAnimMixin(ModelPart root) {
+		super(root);
 	}
 
 	private byte dropTrig = 0;
