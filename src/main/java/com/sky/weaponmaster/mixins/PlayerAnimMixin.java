@@ -225,9 +225,9 @@ public abstract class PlayerAnimMixin<T extends LivingEntity> extends HumanoidMo
 						mainArm.f_104203_ += -0.7853982F;
 
 
-						mainArm.f_104204_ += (float) 0.37699112F * handSwapMulti;
-						offArm.f_104203_ += (float)0.37699112F;
-						offArm.f_104205_ += (float) 0.23561947F * handSwapMulti;
+						mainArm.f_104204_ += 0.37699112F * handSwapMulti;
+						offArm.f_104203_ += 0.37699112F;
+						offArm.f_104205_ += 0.23561947F * handSwapMulti;
 
 						this.f_102810_.f_104204_ += -0.31415927F * handSwapMulti;
 
