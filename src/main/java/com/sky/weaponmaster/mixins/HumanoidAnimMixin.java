@@ -39,10 +39,10 @@ public abstract class HumanoidAnimMixin<T extends LivingEntity> extends AgeableL
         }
     }
 
-    private static void print(Object... moogus) {
+    private static void print(Object... objects) {
         String obb = "";
 
-        for (Object o : moogus) {
+        for (Object o : objects) {
             obb = obb + " " + o;
         }
 
