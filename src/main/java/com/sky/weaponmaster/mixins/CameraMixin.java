@@ -218,7 +218,7 @@ public class CameraMixin {
 		}) {
 			
 			HitResult.Type hitresultType = HitResult.Type.BLOCK;
-			int bup = 0;
+			int tries = 0;
 			while(hitresultType==HitResult.Type.BLOCK) {
 				
 				Camera.NearPlane plane = m_167684_();
@@ -247,8 +247,8 @@ public class CameraMixin {
 					if(f_90552_.m_82554_(playerEyePos)<0.1f) hitresultType = HitResult.Type.MISS;
 				}
 				
-				++bup;
-				if(bup>256) {
+				++tries;
+				if(tries>256) {
 					f_90552_ = playerEyePos;
 					break;
 				}
