@@ -17,8 +17,6 @@ import java.util.function.Supplier;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -51,10 +49,10 @@ public class CommitChangesPacket {
             int partListCount = buf.readInt();
             CompoundTag tagParts = new CompoundTag();
             for (int i = 0; i < partListCount; i++) {
-                int setRequestLen = buf.readInt();
-                String place = ModMessages.safeToString(buf.readCharSequence(setRequestLen, Charset.defaultCharset()));
-                int setLen = buf.readInt();
-                String part = ModMessages.safeToString(buf.readCharSequence(setLen, Charset.defaultCharset()));
+                int placeLen = buf.readInt();
+                String place = ModMessages.safeToString(buf.readCharSequence(placeLen, Charset.defaultCharset()));
+                int partLen = buf.readInt();
+                String part = ModMessages.safeToString(buf.readCharSequence(partLen, Charset.defaultCharset()));
                 tagParts.m_128359_(place, part);
             }
             this.newTag.m_128365_("PartList", tagParts);
@@ -122,13 +120,11 @@ public class CommitChangesPacket {
         NetworkEvent.Context context = supplier.get();
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
-            AbstractContainerMenu menu = player.f_36096_;
-            if (menu instanceof WorkStationMenu wMenu) {
+            if (player.f_36096_ instanceof WorkStationMenu wMenu) {
                 //put the sweeper from slot into stack
                 ItemStack itemstack = wMenu.container.m_8020_(0);
                 if (!itemstack.m_41619_()) {
-                    Item item = itemstack.m_41720_();
-                    if (item instanceof SweeperWeapon sweepWep) {
+                    if (itemstack.m_41720_() instanceof SweeperWeapon sweepWep) {
                         CompoundTag tag = itemstack.m_41783_();
                         UUID uuid = tag.m_128342_("CoreWeaponUUID");
                         if (uuid.equals(newTag.m_128342_("CoreWeaponUUID"))) {
@@ -138,7 +134,7 @@ public class CommitChangesPacket {
                                 tag.m_128359_("Ability", ability);
                             }
                             String passive = newTag.m_128461_("PassiveTrait");
-                            if (passive.equals(SweeperWeapon.getPassive(itemstack)) || !tag.m_128471_("AbilityLocked") && PassiveReg.getPlayerAwareAbilities(itemstack, player).contains(passive)) {
+                            if (passive.equals(SweeperWeapon.getPassive(itemstack)) || !tag.m_128471_("AbilityLocked") && PassiveReg.getPlayerAwarePassives(itemstack, player).contains(passive)) {
                                 tag.m_128359_("PassiveTrait", passive);
                             }
                             CompoundTag tagParts = tag.m_128469_("PartList");

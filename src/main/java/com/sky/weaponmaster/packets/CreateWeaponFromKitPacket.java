@@ -21,8 +21,8 @@ public class CreateWeaponFromKitPacket {
 
 
     //methods
-    public CreateWeaponFromKitPacket(String sword) {
-        this.weaponID = sword;
+    public CreateWeaponFromKitPacket(String weaponID) {
+        this.weaponID = weaponID;
     }
 
     public CreateWeaponFromKitPacket(FriendlyByteBuf buf) {
@@ -50,8 +50,7 @@ public class CreateWeaponFromKitPacket {
             if (stack.m_41720_() instanceof WeaponKit) {
                 stack.m_41764_(0);
                 //Give player the created weapon
-                ItemStack giveStack = giveDefaultWeapon(weaponID);
-                player.m_36356_(giveStack);
+                player.m_36356_(giveDefaultWeapon(weaponID));
             }
 
         });
@@ -66,28 +65,28 @@ public class CreateWeaponFromKitPacket {
                 partsRequest.put("blade", "iron0");
                 partsRequest.put("handle", "default");
                 partsRequest.put("guard", "iron0");
-                giveStack = SweeperWeapon.createWeapon((SweeperWeapon)WeaponMaster.SWEEPWEP.get(), partsRequest);
+                giveStack = SweeperWeapon.createWeapon(WeaponMaster.SWEEPWEP.get(), partsRequest);
                 giveStack.m_41721_(giveStack.m_41776_() - 1);
             }
             case "rapier" -> {
                 partsRequest.put("blade", "iron0");
                 partsRequest.put("handle", "default");
                 partsRequest.put("guard", "iron0");
-                giveStack = SweeperWeapon.createWeapon((SweeperWeapon)WeaponMaster.PRECISEWEP.get(), partsRequest);
+                giveStack = SweeperWeapon.createWeapon(WeaponMaster.PRECISEWEP.get(), partsRequest);
                 giveStack.m_41721_(giveStack.m_41776_() - 1);
             }
             case "scythe" -> {
                 partsRequest.put("blade", "iron0");
                 partsRequest.put("handle", "basic");
                 partsRequest.put("guard", "iron0");
-                giveStack = SweeperWeapon.createWeapon((SweeperWeapon)WeaponMaster.MASSATTACKWEP.get(), partsRequest);
+                giveStack = SweeperWeapon.createWeapon(WeaponMaster.MASSATTACKWEP.get(), partsRequest);
                 giveStack.m_41721_(giveStack.m_41776_() - 1);
             }
             case "polearm" -> {
                 partsRequest.put("blade", "iron0");
                 partsRequest.put("handle", "basic");
                 partsRequest.put("guard", "iron0");
-                giveStack = SweeperWeapon.createWeapon((SweeperWeapon)WeaponMaster.PTUESDAYWEP.get(), partsRequest);
+                giveStack = SweeperWeapon.createWeapon(WeaponMaster.PTUESDAYWEP.get(), partsRequest);
                 giveStack.m_41721_(giveStack.m_41776_() - 1);
             }
             default -> {
