@@ -47,17 +47,17 @@ public abstract class GenericGrenadeProj extends ThrowableItemProjectile {
     public static RegistryObject<EntityType<AwfulMercsAceGrenadeProj>> AWFULMERCSACEGRENADEPROJ;
     public static RegistryObject<EntityType<FireworkGrenadeProj>> FIREWORKGRENADEPROJ;
 
-    public GenericGrenadeProj(EntityType<? extends ThrowableItemProjectile> p_37434_, Level p_37435_) {
-        super(p_37434_, p_37435_);
+    public GenericGrenadeProj(EntityType<? extends ThrowableItemProjectile> pEntityType, Level pLevel) {
+        super(pEntityType, pLevel);
     }
 
     @Override
-    protected void m_8060_(BlockHitResult p_37259_) {
-        doBounce(p_37259_);
-        super.m_8060_(p_37259_);
+    protected void m_8060_(BlockHitResult pResult) {
+        doBounce(pResult);
+        super.m_8060_(pResult);
     }
-    public void doBounce(BlockHitResult p_37259_){
-        this.m_20256_(this.m_20184_().m_82490_(1.05).m_231075_(p_37259_.m_82434_(), bounciness));
+    public void doBounce(BlockHitResult pResult){
+        this.m_20256_(this.m_20184_().m_82490_(1.05).m_231075_(pResult.m_82434_(), bounciness));
     }
 
     public void m_7380_(CompoundTag pCompound) {
@@ -74,8 +74,8 @@ public abstract class GenericGrenadeProj extends ThrowableItemProjectile {
         super.m_8119_();
 
         --this.fuse;
-        HitResult hitresult = ProjectileUtil.m_37294_(this, (p_215145_) -> {
-            return this.m_5603_(p_215145_);
+        HitResult hitresult = ProjectileUtil.m_37294_(this, (entity) -> {
+            return this.m_5603_(entity);
         });
         if (hitresult.m_6662_() == HitResult.Type.BLOCK) {
             this.m_8060_((BlockHitResult)hitresult);
@@ -164,8 +164,8 @@ public abstract class GenericGrenadeProj extends ThrowableItemProjectile {
 
     private static class GrenadeProjType extends EntityType<GenericGrenadeProj>{
 
-        public GrenadeProjType(EntityFactory<GenericGrenadeProj> p_20680_, MobCategory p_20681_, boolean p_20682_, boolean p_20683_, boolean p_20684_, boolean p_20685_, ImmutableSet<Block> p_20686_, EntityDimensions p_20687_, int p_20688_, int p_20689_) {
-            super(p_20680_, p_20681_, p_20682_, p_20683_, p_20684_, p_20685_, p_20686_, p_20687_, p_20688_, p_20689_);
+        public GrenadeProjType(EntityFactory<GenericGrenadeProj> pFactory, MobCategory pCategory, boolean pSerialize, boolean pSummon, boolean pFireImmune, boolean pCanSpawnFarFromPlayer, ImmutableSet<Block> pImmuneTo, EntityDimensions pDimensions, int pClientTrackingRange, int pUpdateInterval) {
+            super(pFactory, pCategory, pSerialize, pSummon, pFireImmune, pCanSpawnFarFromPlayer, pImmuneTo, pDimensions, pClientTrackingRange, pUpdateInterval);
         }
     }
 }
