@@ -17,8 +17,8 @@ public class SkeletonGrenadeProj extends GenericGrenadeProj
 {
 
 	
-	public SkeletonGrenadeProj(EntityType<? extends ThrowableItemProjectile> p_i50159_1_, Level p_i50159_2_) {
-		super(p_i50159_1_, p_i50159_2_);
+	public SkeletonGrenadeProj(EntityType<? extends ThrowableItemProjectile> pEntityType, Level pLevel) {
+		super(pEntityType, pLevel);
 	}
 	
 	protected double bounciness = 0.8;

@@ -12,16 +12,16 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class AnvilGrenadeProj extends HandGrenadeProj{
-    public AnvilGrenadeProj(EntityType<? extends ThrowableItemProjectile> p_37371_, Level p_37372_) {
-        super(p_37371_, p_37372_);
+    public AnvilGrenadeProj(EntityType<? extends ThrowableItemProjectile> pEntityType, Level pLevel) {
+        super(pEntityType, pLevel);
         this.fuse = 40;
         this.bounciness = 0.5;
         this.rarity=.7f;
     }
 
     @Override
-    protected void m_8060_(BlockHitResult p_37259_) {
-        super.m_8060_(p_37259_);
+    protected void m_8060_(BlockHitResult pResult) {
+        super.m_8060_(pResult);
         Vec3 dir = this.m_20184_();
         this.m_20256_(new Vec3(dir.f_82479_*0.5,dir.f_82480_,dir.f_82481_*0.5));
     }

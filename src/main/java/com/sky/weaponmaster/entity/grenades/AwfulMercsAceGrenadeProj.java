@@ -13,16 +13,16 @@ public class AwfulMercsAceGrenadeProj extends HandGrenadeProj{
     protected int explosions = 0;
     protected int pulse = 0;
 
-    public AwfulMercsAceGrenadeProj(EntityType<? extends ThrowableItemProjectile> p_37371_, Level p_37372_) {
-        super(p_37371_, p_37372_);
+    public AwfulMercsAceGrenadeProj(EntityType<? extends ThrowableItemProjectile> pEntityType, Level pLevel) {
+        super(pEntityType, pLevel);
         this.fuse = 80;
         this.bounciness = 0.5;
         this.rarity=0.001f;
     }
 
     @Override
-    protected void m_8060_(BlockHitResult p_37259_) {
-        super.m_8060_(p_37259_);
+    protected void m_8060_(BlockHitResult pResult) {
+        super.m_8060_(pResult);
         Vec3 dir = this.m_20184_();
         this.m_20256_(new Vec3(0,dir.f_82480_,0));
     }

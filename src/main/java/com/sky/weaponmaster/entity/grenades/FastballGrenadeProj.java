@@ -12,16 +12,16 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 
 public class FastballGrenadeProj extends GenericGrenadeProj{
-    public FastballGrenadeProj(EntityType<? extends ThrowableItemProjectile> p_37455_, Level p_37456_) {
-        super(p_37455_, p_37456_);
+    public FastballGrenadeProj(EntityType<? extends ThrowableItemProjectile> pEntityType, Level pLevel) {
+        super(pEntityType, pLevel);
         this.launchPower = 4.2;
         this.rarity=0.5f;
     }
 
     @Override
-    protected void m_8060_(BlockHitResult p_37259_) {
+    protected void m_8060_(BlockHitResult pResult) {
         this.explode();
-        super.m_8060_(p_37259_);
+        super.m_8060_(pResult);
     }
 
     @Override
@@ -32,10 +32,10 @@ public class FastballGrenadeProj extends GenericGrenadeProj{
     }
 
     @Override
-    protected void m_5790_(EntityHitResult p_37406_) {
-        p_37406_.m_82443_().m_6469_(DamageSource.m_19370_((LivingEntity) m_37282_()), 6);
+    protected void m_5790_(EntityHitResult pResult) {
+        pResult.m_82443_().m_6469_(DamageSource.m_19370_((LivingEntity) m_37282_()), 6);
         this.explode();
-        super.m_5790_(p_37406_);
+        super.m_5790_(pResult);
     }
 
     @Override

@@ -17,16 +17,16 @@ import net.minecraft.world.phys.Vec3;
 public class FireworkGrenadeProj extends HandGrenadeProj{
     public int fireworks = 0;
 
-    public FireworkGrenadeProj(EntityType<? extends ThrowableItemProjectile> p_37371_, Level p_37372_) {
-        super(p_37371_, p_37372_);
+    public FireworkGrenadeProj(EntityType<? extends ThrowableItemProjectile> pEntityType, Level pLevel) {
+        super(pEntityType, pLevel);
         this.fuse = 15;
         this.bounciness = 0;
         this.rarity=.3f;
     }
 
     @Override
-    protected void m_8060_(BlockHitResult p_37259_) {
-        super.m_8060_(p_37259_);
+    protected void m_8060_(BlockHitResult pResult) {
+        super.m_8060_(pResult);
         Vec3 dir = this.m_20184_();
         this.m_20256_(new Vec3(0,dir.f_82480_,0));
     }

@@ -11,15 +11,15 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class HandGrenadeProj extends GenericGrenadeProj{
-    public HandGrenadeProj(EntityType<? extends ThrowableItemProjectile> p_37455_, Level p_37456_) {
-        super(p_37455_, p_37456_);
+    public HandGrenadeProj(EntityType<? extends ThrowableItemProjectile> pEntityType, Level pLevel) {
+        super(pEntityType, pLevel);
         this.fuse = 80;
         this.bounciness = 0.2;
     }
 
     @Override
-    protected void m_8060_(BlockHitResult p_37259_) {
-        super.m_8060_(p_37259_);
+    protected void m_8060_(BlockHitResult pResult) {
+        super.m_8060_(pResult);
         var v = this.m_20184_();
         if(v.m_82556_()>0.1){
             this.m_6478_(MoverType.SELF, v);
