@@ -81,7 +81,7 @@ public class AbilityDecorEntity extends Entity
     }
 
     @Override
-    public boolean m_7337_(Entity p_20303_) {
+    public boolean m_7337_(Entity entity) {
         return false;
     }
 
@@ -105,9 +105,9 @@ public class AbilityDecorEntity extends Entity
     }
 
     @Override
-    public void m_141965_(ClientboundAddEntityPacket p_150130_) {
-        super.m_141965_(p_150130_);
-        int id = p_150130_.m_131509_();
+    public void m_141965_(ClientboundAddEntityPacket packet) {
+        super.m_141965_(packet);
+        int id = packet.m_131509_();
         Entity entity = f_19853_.m_6815_(id);
         if (entity == null || this.equals(entity))return;
 

@@ -5,8 +5,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class AbilityRockWithOurClockDecorEntity extends AbilityDecorEntity {
-    public AbilityRockWithOurClockDecorEntity(EntityType<?> p_146740_, Level p_146741_) {
-        super(p_146740_, p_146741_);
+    public AbilityRockWithOurClockDecorEntity(EntityType<?> pEntityType, Level pLevel) {
+        super(pEntityType, pLevel);
     }
 
     @Override

@@ -10,8 +10,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class AbilityRushDecorEntity extends AbilityDecorEntity {
-    public AbilityRushDecorEntity(EntityType<?> p_146740_, Level p_146741_) {
-        super(p_146740_, p_146741_);
+    public AbilityRushDecorEntity(EntityType<?> pEntityType, Level pLevel) {
+        super(pEntityType, pLevel);
         life = 10;
         m_20088_().m_135381_(ROTTX, 0.0f);
         m_20088_().m_135381_(ROTTY, 0.0f);
@@ -22,8 +22,8 @@ public class AbilityRushDecorEntity extends AbilityDecorEntity {
     private static final EntityDataAccessor<Float> ROTTX = SynchedEntityData.m_135353_(AbilityRushDecorEntity.class, EntityDataSerializers.f_135029_);
     private static final EntityDataAccessor<Float> ROTTY = SynchedEntityData.m_135353_(AbilityRushDecorEntity.class, EntityDataSerializers.f_135029_);
     private static final EntityDataAccessor<Float> ROTTZ = SynchedEntityData.m_135353_(AbilityRushDecorEntity.class, EntityDataSerializers.f_135029_);
-    public AbilityRushDecorEntity(EntityType<?> p_146740_, Level p_146741_, Vec3 rott) {
-        super(p_146740_, p_146741_);
+    public AbilityRushDecorEntity(EntityType<?> pEntityType, Level pLevel, Vec3 rott) {
+        super(pEntityType, pLevel);
         life = 10;
         setRott(rott);
     }
@@ -43,14 +43,14 @@ public class AbilityRushDecorEntity extends AbilityDecorEntity {
     }
 
     @Override
-    public void m_141965_(ClientboundAddEntityPacket p_149562_) {
-        super.m_141965_(p_149562_);
+    public void m_141965_(ClientboundAddEntityPacket pPacket) {
+        super.m_141965_(pPacket);
     }
 
     @Override
-    public void m_7350_(EntityDataAccessor<?> p_20059_) {
+    public void m_7350_(EntityDataAccessor<?> pKey) {
         rott = new Vec3(m_20088_().m_135370_(ROTTX), m_20088_().m_135370_(ROTTY), m_20088_().m_135370_(ROTTZ));
-        super.m_7350_(p_20059_);
+        super.m_7350_(pKey);
     }
 
     @Override
