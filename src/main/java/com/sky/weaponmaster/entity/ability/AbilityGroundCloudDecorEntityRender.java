@@ -19,8 +19,8 @@ import net.minecraft.resources.ResourceLocation;
 public class AbilityGroundCloudDecorEntityRender extends AbilityDecorEntityRender<AbilityDecorEntity> {
     public static final ResourceLocation LAYER_LOCATION = new ResourceLocation("weaponmaster", "textures/entity/cloud_ground.png");
 
-    public AbilityGroundCloudDecorEntityRender(EntityRendererProvider.Context p_174109_) {
-        super(p_174109_);
+    public AbilityGroundCloudDecorEntityRender(EntityRendererProvider.Context context) {
+        super(context);
     }
 
     @Override
@@ -48,8 +48,8 @@ public class AbilityGroundCloudDecorEntityRender extends AbilityDecorEntityRende
     }
 
     @Override
-    public void m_7392_(AbilityDecorEntity entity, float p_115456_, float p_115457_, PoseStack pPoseStack, MultiBufferSource pBuffer, int pPackedLight) {
-        super.m_7392_(entity, p_115456_, p_115457_, pPoseStack, pBuffer, pPackedLight);
+    public void m_7392_(AbilityDecorEntity entity, float pEntityYaw, float pPartialTicks, PoseStack pPoseStack, MultiBufferSource pBuffer, int pPackedLight) {
+        super.m_7392_(entity, pEntityYaw, pPartialTicks, pPoseStack, pBuffer, pPackedLight);
         VertexConsumer vertexconsumer = pBuffer.m_6299_(RenderType.m_110452_(m_5478_(entity)));
         float alpha = 1.0f;
         // fade out during the last ticks of life

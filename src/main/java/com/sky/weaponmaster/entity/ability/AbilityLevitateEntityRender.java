@@ -18,8 +18,8 @@ import net.minecraft.resources.ResourceLocation;
 
 public class AbilityLevitateEntityRender extends AbilityDecorEntityRender<AbilityDecorEntity>{
     public static final ResourceLocation LAYER_LOCATION = new ResourceLocation("weaponmaster", "textures/entity/levitate.png");
-    public AbilityLevitateEntityRender(EntityRendererProvider.Context p_174109_) {
-        super(p_174109_);
+    public AbilityLevitateEntityRender(EntityRendererProvider.Context context) {
+        super(context);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class AbilityLevitateEntityRender extends AbilityDecorEntityRender<Abilit
     }
 
     @Override
-    public void m_7392_(AbilityDecorEntity entity, float p_116533_, float p_116534_, PoseStack pPoseStack, MultiBufferSource pBuffer, int pPackedLight) {
-        super.m_7392_(entity, p_116533_, p_116534_, pPoseStack, pBuffer, pPackedLight);
+    public void m_7392_(AbilityDecorEntity entity, float pEntityYaw, float pPartialTicks, PoseStack pPoseStack, MultiBufferSource pBuffer, int pPackedLight) {
+        super.m_7392_(entity, pEntityYaw, pPartialTicks, pPoseStack, pBuffer, pPackedLight);
         VertexConsumer vertexconsumer = pBuffer.m_6299_(RenderType.m_110452_(m_5478_(entity)));
 
         pPoseStack.m_85836_();

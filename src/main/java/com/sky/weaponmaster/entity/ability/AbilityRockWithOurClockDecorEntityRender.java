@@ -18,8 +18,8 @@ import net.minecraft.resources.ResourceLocation;
 
 public class AbilityRockWithOurClockDecorEntityRender extends AbilityLevitateEntityRender{
     public static final ResourceLocation LAYER_LOCATION = new ResourceLocation("weaponmaster", "textures/entity/levitate.png");
-    public AbilityRockWithOurClockDecorEntityRender(EntityRendererProvider.Context p_174109_) {
-        super(p_174109_);
+    public AbilityRockWithOurClockDecorEntityRender(EntityRendererProvider.Context context) {
+        super(context);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class AbilityRockWithOurClockDecorEntityRender extends AbilityLevitateEnt
         };
     }
     @Override
-    public void m_7392_(AbilityDecorEntity entity, float p_116533_, float p_116534_, PoseStack pPoseStack, MultiBufferSource pBuffer, int pPackedLight) {
-        super.m_7392_(entity, p_116533_, p_116534_, pPoseStack, pBuffer, pPackedLight);
+    public void m_7392_(AbilityDecorEntity entity, float pEntityYaw, float pPartialTicks, PoseStack pPoseStack, MultiBufferSource pBuffer, int pPackedLight) {
+        super.m_7392_(entity, pEntityYaw, pPartialTicks, pPoseStack, pBuffer, pPackedLight);
         VertexConsumer vertexconsumer = pBuffer.m_6299_(RenderType.m_110452_(LAYER_LOCATION));
         pPoseStack.m_85836_();
         float scalA =  (float) Math.min(Math.sin(Math.PI * entity.f_19797_ / 60) * 7 + 0.01, 1);
