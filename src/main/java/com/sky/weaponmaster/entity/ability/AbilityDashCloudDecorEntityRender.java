@@ -52,56 +52,56 @@ public class AbilityDashCloudDecorEntityRender extends AbilityDecorEntityRender<
     }
 
     @Override
-    public void m_7392_(AbilityDecorEntity laserBullet, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int light) {
-        super.m_7392_(laserBullet, entityYaw, partialTicks, poseStack, buffer, light);
+    public void m_7392_(AbilityDecorEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int light) {
+        super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, light);
 
-        VertexConsumer vertexConsumer =  buffer.m_6299_(RenderType.m_110452_(this.m_5478_(laserBullet)));
+        VertexConsumer vertexConsumer =  buffer.m_6299_(RenderType.m_110452_(this.m_5478_(entity)));
         float transparency = 1;
-        if (laserBullet.life < 8){
-            vertexConsumer =  buffer.m_6299_(RenderType.m_110470_(this.m_5478_(laserBullet)));
-            transparency = (float) laserBullet.life/8;
+        if (entity.life < 8){
+            vertexConsumer =  buffer.m_6299_(RenderType.m_110470_(this.m_5478_(entity)));
+            transparency = (float) entity.life/8;
         }
 
         poseStack.m_85836_();
-        poseStack.m_85845_(Vector3f.f_122225_.m_122240_(180-laserBullet.m_146908_()));
+        poseStack.m_85845_(Vector3f.f_122225_.m_122240_(180-entity.m_146908_()));
         poseStack.m_85837_(0,1,0);
         poseStack.m_85845_(Vector3f.f_122223_.m_122240_(90));
-        poseStack.m_85837_(0,laserBullet.f_19797_*0.022F,0);
+        poseStack.m_85837_(0,entity.f_19797_*0.022F,0);
 
         {//круг
             poseStack.m_85836_();
-            poseStack.m_85845_(Vector3f.f_122225_.m_122240_(laserBullet.f_19797_*4.2f));
-            poseStack.m_85841_(0.5f + laserBullet.f_19797_*0.12f,1f,0.5f + laserBullet.f_19797_*0.12f);
+            poseStack.m_85845_(Vector3f.f_122225_.m_122240_(entity.f_19797_*4.2f));
+            poseStack.m_85841_(0.5f + entity.f_19797_*0.12f,1f,0.5f + entity.f_19797_*0.12f);
             parts[0].m_104306_(poseStack,vertexConsumer,light, OverlayTexture.f_118083_, 1,1,1,transparency);
             poseStack.m_85849_();
         }
 
         poseStack.m_85836_();
-        poseStack.m_85837_(0,laserBullet.f_19797_*0.022F,0);
+        poseStack.m_85837_(0,entity.f_19797_*0.022F,0);
         {//круг
             poseStack.m_85836_();
-            poseStack.m_85845_(Vector3f.f_122225_.m_122240_(-laserBullet.f_19797_*5.2f));
-            poseStack.m_85841_(0.5f + laserBullet.f_19797_*0.06f,1f,0.5f + laserBullet.f_19797_*0.06f);
+            poseStack.m_85845_(Vector3f.f_122225_.m_122240_(-entity.f_19797_*5.2f));
+            poseStack.m_85841_(0.5f + entity.f_19797_*0.06f,1f,0.5f + entity.f_19797_*0.06f);
             parts[1].m_104306_(poseStack,vertexConsumer,light, OverlayTexture.f_118083_, 1,1,1,transparency);
             poseStack.m_85849_();
         }
 
         {//"груди"
             poseStack.m_85836_();
-            poseStack.m_85837_(0, 0.4f + laserBullet.f_19797_*0.022F,0);
+            poseStack.m_85837_(0, 0.4f + entity.f_19797_*0.022F,0);
             poseStack.m_85836_();
-            poseStack.m_85841_(0.5f + laserBullet.f_19797_*0.04f,1f,0.5f + laserBullet.f_19797_*0.04f);
+            poseStack.m_85841_(0.5f + entity.f_19797_*0.04f,1f,0.5f + entity.f_19797_*0.04f);
             {//правый крыль
                 poseStack.m_85836_();
-                poseStack.m_85845_(Vector3f.f_122227_.m_122240_(-laserBullet.f_19797_*5.2f));
-                poseStack.m_85837_(-(0.8f + laserBullet.f_19797_*0.022F),0,0);
+                poseStack.m_85845_(Vector3f.f_122227_.m_122240_(-entity.f_19797_*5.2f));
+                poseStack.m_85837_(-(0.8f + entity.f_19797_*0.022F),0,0);
                 parts[2].m_104306_(poseStack,vertexConsumer,light, OverlayTexture.f_118083_, 1,1,1,transparency);
                 poseStack.m_85849_();
             }
             {//левый крыль
                 poseStack.m_85836_();
-                poseStack.m_85845_(Vector3f.f_122227_.m_122240_(laserBullet.f_19797_*5.2f));
-                poseStack.m_85837_(0.8f + laserBullet.f_19797_*0.022F,0,0);
+                poseStack.m_85845_(Vector3f.f_122227_.m_122240_(entity.f_19797_*5.2f));
+                poseStack.m_85837_(0.8f + entity.f_19797_*0.022F,0,0);
                 parts[3].m_104306_(poseStack,vertexConsumer,light, OverlayTexture.f_118083_, 1,1,1,transparency);
                 poseStack.m_85849_();
             }
@@ -114,7 +114,7 @@ public class AbilityDashCloudDecorEntityRender extends AbilityDecorEntityRender<
     }
 
     @Override
-    public ResourceLocation m_5478_(AbilityDecorEntity laserBullet) {
+    public ResourceLocation m_5478_(AbilityDecorEntity entity) {
         return LAYER_LOCATION;
     }
 }

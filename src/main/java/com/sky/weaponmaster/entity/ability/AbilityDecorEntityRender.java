@@ -26,7 +26,7 @@ public abstract class AbilityDecorEntityRender<T extends Entity> extends EntityR
 
 
     @Override
-    public void m_7392_(T arrowEntity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int light) {
-        super.m_7392_(arrowEntity, entityYaw, partialTicks, poseStack, buffer, light);
+    public void m_7392_(T entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int light) {
+        super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, light);
     }
 }

@@ -56,32 +56,32 @@ public class AbilityGroundCloudBigDecorEntityRender extends AbilityDecorEntityRe
     }
 
     @Override
-    public void m_7392_(AbilityDecorEntity arrowEntity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int light) {
-        super.m_7392_(arrowEntity, entityYaw, partialTicks, poseStack, buffer, light);
-        VertexConsumer vertexConsumer =  buffer.m_6299_(RenderType.m_110452_(this.m_5478_(arrowEntity)));
+    public void m_7392_(AbilityDecorEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int light) {
+        super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, light);
+        VertexConsumer vertexConsumer =  buffer.m_6299_(RenderType.m_110452_(this.m_5478_(entity)));
         float transparency = 1;
-        if (arrowEntity.life < 12){
-            vertexConsumer =  buffer.m_6299_(RenderType.m_110470_(this.m_5478_(arrowEntity)));
-            transparency = (float) arrowEntity.life/12;
+        if (entity.life < 12){
+            vertexConsumer =  buffer.m_6299_(RenderType.m_110470_(this.m_5478_(entity)));
+            transparency = (float) entity.life/12;
         }
 
         poseStack.m_85836_();
-        poseStack.m_85845_(Vector3f.f_122225_.m_122240_(180-arrowEntity.m_146908_()));
-        poseStack.m_85837_(0,arrowEntity.f_19797_*0.004F,0);
+        poseStack.m_85845_(Vector3f.f_122225_.m_122240_(180-entity.m_146908_()));
+        poseStack.m_85837_(0,entity.f_19797_*0.004F,0);
 
         {//круг
             poseStack.m_85836_();
-            poseStack.m_85841_(0.2f + arrowEntity.f_19797_*0.2f,1f,0.2f + arrowEntity.f_19797_*0.2f);
-            poseStack.m_85845_(Vector3f.f_122225_.m_122240_(arrowEntity.f_19797_*2.4f));
+            poseStack.m_85841_(0.2f + entity.f_19797_*0.2f,1f,0.2f + entity.f_19797_*0.2f);
+            poseStack.m_85845_(Vector3f.f_122225_.m_122240_(entity.f_19797_*2.4f));
             parts[0].m_104306_(poseStack,vertexConsumer,light, OverlayTexture.f_118083_, 1,1,1,transparency);
             poseStack.m_85849_();
         }
 
         poseStack.m_85836_();
-        poseStack.m_85837_(0,arrowEntity.f_19797_*0.016F,0);
+        poseStack.m_85837_(0,entity.f_19797_*0.016F,0);
         {//дождь
-            poseStack.m_85845_(Vector3f.f_122225_.m_122240_(-arrowEntity.f_19797_*4.6f));
-            poseStack.m_85841_( 0.1f + arrowEntity.f_19797_*0.14f, 1 + arrowEntity.f_19797_*0.006f, 0.1f + arrowEntity.f_19797_*0.14f);
+            poseStack.m_85845_(Vector3f.f_122225_.m_122240_(-entity.f_19797_*4.6f));
+            poseStack.m_85841_( 0.1f + entity.f_19797_*0.14f, 1 + entity.f_19797_*0.006f, 0.1f + entity.f_19797_*0.14f);
             parts[1].m_104306_(poseStack,vertexConsumer,light, OverlayTexture.f_118083_, 1,1,1,transparency);
         }
         poseStack.m_85849_();
@@ -90,16 +90,16 @@ public class AbilityGroundCloudBigDecorEntityRender extends AbilityDecorEntityRe
 
         {//столб
             poseStack.m_85836_();
-            poseStack.m_85845_(Vector3f.f_122225_.m_122240_(90 - arrowEntity.m_146908_()));
-            poseStack.m_85841_(0.3f + arrowEntity.f_19797_*0.09f,0.3f + arrowEntity.f_19797_*0.09f,0.3f + arrowEntity.f_19797_*0.09f);
-            poseStack.m_85837_(0,-arrowEntity.f_19797_*0.07f,0);
+            poseStack.m_85845_(Vector3f.f_122225_.m_122240_(90 - entity.m_146908_()));
+            poseStack.m_85841_(0.3f + entity.f_19797_*0.09f,0.3f + entity.f_19797_*0.09f,0.3f + entity.f_19797_*0.09f);
+            poseStack.m_85837_(0,-entity.f_19797_*0.07f,0);
             parts[2].m_104306_(poseStack,vertexConsumer,light, OverlayTexture.f_118083_, 1,1,1,transparency);
             poseStack.m_85849_();
         }
     }
 
     @Override
-    public ResourceLocation m_5478_(AbilityDecorEntity laserBullet) {
+    public ResourceLocation m_5478_(AbilityDecorEntity entity) {
         return LAYER_LOCATION;
     }
 }
