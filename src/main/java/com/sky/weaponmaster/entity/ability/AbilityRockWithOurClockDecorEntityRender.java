@@ -24,7 +24,7 @@ public class AbilityRockWithOurClockDecorEntityRender extends AbilityLevitateEnt
 
     @Override
     public ModelPart[] createBodyLayer() {
-        ModelPart[] information = super.createBodyLayer();
+        ModelPart[] levitateParts = super.createBodyLayer();
 
         MeshDefinition meshdefinition = new MeshDefinition();
         PartDefinition partdefinition = meshdefinition.m_171576_();
@@ -35,10 +35,10 @@ public class AbilityRockWithOurClockDecorEntityRender extends AbilityLevitateEnt
 
         // the levitate parts followed by the clock hand
         return new ModelPart[]{
-                information[0],
-                information[1],
-                information[2],
-                information[3],
+                levitateParts[0],
+                levitateParts[1],
+                levitateParts[2],
+                levitateParts[3],
                 Hand.m_171583_(128, 128),
         };
     }
