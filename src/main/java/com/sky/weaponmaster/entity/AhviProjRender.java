@@ -50,8 +50,7 @@ public class AhviProjRender extends EntityRenderer<AhviProj> {
       PartDefinition partdefinition = meshdefinition.m_171576_();
       PartDefinition circle_small = partdefinition.m_171599_("circle_small", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 24.0F, 0.0F));
       circle_small.m_171599_("cs_r1", CubeListBuilder.m_171558_().m_171514_(-32, 54).m_171488_(-16.0F, 2.75F, -16.0F, 32.0F, 0.0F, 32.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, 0.0F, 0.0F, 0.0F, 3.1416F, 0.0F));
-      ModelPart[] partsads = new ModelPart[]{circle_small.m_171583_(128, 128)};
-      return partsads;
+      return new ModelPart[]{circle_small.m_171583_(128, 128)};
    }
 
    public void m_7392_(AhviProj entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {

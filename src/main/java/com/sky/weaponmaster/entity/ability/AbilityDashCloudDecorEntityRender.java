@@ -47,8 +47,7 @@ public class AbilityDashCloudDecorEntityRender extends AbilityDecorEntityRender<
 
         PartDefinition cwL_r1 = wing_left.m_171599_("cwL_r1", CubeListBuilder.m_171558_().m_171514_(0, 64).m_171480_().m_171488_(-16.0F, 0.0F, -16.0F, 32.0F, 0.0F, 32.0F, new CubeDeformation(0.0F)).m_171555_(false), PartPose.m_171423_(13.0F, 0.0F, 9.85F, 1.5708F, -0.7854F, 0.0F));
 
-        ModelPart[] partsads = {cb_r1.m_171583_(128, 128), cf_r1.m_171583_(128, 128), cwR_r1.m_171583_(128, 128), cwL_r1.m_171583_(128, 128)};
-        return  partsads;
+        return new ModelPart[]{cb_r1.m_171583_(128, 128), cf_r1.m_171583_(128, 128), cwR_r1.m_171583_(128, 128), cwL_r1.m_171583_(128, 128)};
     }
 
     @Override

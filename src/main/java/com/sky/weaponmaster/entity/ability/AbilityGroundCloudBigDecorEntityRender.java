@@ -51,8 +51,7 @@ public class AbilityGroundCloudBigDecorEntityRender extends AbilityDecorEntityRe
 
         air_up.m_171599_("cu_r1", CubeListBuilder.m_171558_().m_171514_(16, 65).m_171488_(-15.0F, 0.0F, -26.0F, 30.0F, 0.0F, 52.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.25F, -35.0F, 0.0F, 0.0F, -1.5708F, 1.5708F));
 
-        ModelPart[] partsads = {ground.m_171583_(128, 128), air_out.m_171583_(128, 128), air_up.m_171583_(128, 128)};
-        return  partsads;
+        return new ModelPart[]{ground.m_171583_(128, 128), air_out.m_171583_(128, 128), air_up.m_171583_(128, 128)};
     }
 
     @Override
