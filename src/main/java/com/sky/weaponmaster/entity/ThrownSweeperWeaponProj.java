@@ -37,16 +37,16 @@ import net.minecraft.world.phys.Vec3;
 public class ThrownSweeperWeaponProj  extends Projectile
 {
 	
-	public ThrownSweeperWeaponProj(EntityType<ThrownSweeperWeaponProj> aoe, Level world)
+	public ThrownSweeperWeaponProj(EntityType<ThrownSweeperWeaponProj> entityType, Level world)
 	{
-		super(aoe, world);
+		super(entityType, world);
 		this.m_20088_().m_135381_(RSEED_1, Math.abs(this.f_19853_.m_213780_().m_188502_()%4));
 		this.m_20088_().m_135381_(RSEED_2, this.f_19853_.m_213780_().m_188502_());
 	}
 	
-	public ThrownSweeperWeaponProj(EntityType<ThrownSweeperWeaponProj> aoe, Level world, int r1,int r2)
+	public ThrownSweeperWeaponProj(EntityType<ThrownSweeperWeaponProj> entityType, Level world, int r1,int r2)
 	{
-		super(aoe, world);
+		super(entityType, world);
 		this.m_20088_().m_135381_(RSEED_1, Math.abs(r1%4));
 		this.m_20088_().m_135381_(RSEED_2, r2);
 	}
@@ -318,19 +318,19 @@ public class ThrownSweeperWeaponProj  extends Projectile
     }
     
     @Nullable
-    protected EntityHitResult findHitEntity(Vec3 p_37263_, Vec3 p_37264_) {
-       return ProjectileUtil.m_37304_(this.f_19853_, this, p_37263_, p_37264_, this.m_20191_().m_82369_(this.m_20184_()).m_82400_(1.0D), this::m_5603_);
+    protected EntityHitResult findHitEntity(Vec3 start, Vec3 end) {
+       return ProjectileUtil.m_37304_(this.f_19853_, this, start, end, this.m_20191_().m_82369_(this.m_20184_()).m_82400_(1.0D), this::m_5603_);
     }
     
     @Override
-    protected void m_5790_(EntityHitResult p_213868_1_) {
-       super.m_5790_(p_213868_1_);
-       this.homingEnt = p_213868_1_.m_82443_().m_20148_();
+    protected void m_5790_(EntityHitResult entityHitResult) {
+       super.m_5790_(entityHitResult);
+       this.homingEnt = entityHitResult.m_82443_().m_20148_();
        this.spreadTarget();
-       if (p_213868_1_.m_82443_().f_19802_== 0)
+       if (entityHitResult.m_82443_().f_19802_== 0)
        {
-       		p_213868_1_.m_82443_().m_6469_(DamageSource.m_19344_((Player)m_37282_()), getDamage());
-       		p_213868_1_.m_82443_().f_19802_ = 0;
+       		entityHitResult.m_82443_().m_6469_(DamageSource.m_19344_((Player)m_37282_()), getDamage());
+       		entityHitResult.m_82443_().f_19802_ = 0;
        		this.f_19853_.m_6263_(null, m_20185_(), m_20186_(), m_20189_(), WeaponMaster.SWORD_SWING_HIT.get(), SoundSource.PLAYERS, 0.9F + f_19853_.m_213780_().m_188501_() * 0.2F,  0.9F + f_19853_.m_213780_().m_188501_() * 0.2F);
        		m_6074_();
        }
