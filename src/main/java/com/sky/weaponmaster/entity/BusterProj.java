@@ -123,8 +123,8 @@ public class BusterProj extends Entity {
             owner.f_19802_ = 20;
             target.f_19802_ = 20;
             if (this.tic > 5 && target instanceof LivingEntity) {
-               LivingEntity forString = (LivingEntity)target;
-               forString.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 5, 6, true, false, false));
+               LivingEntity livingTarget = (LivingEntity)target;
+               livingTarget.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 5, 6, true, false, false));
             }
 
             if (this.tic <= 5) {
@@ -160,9 +160,9 @@ public class BusterProj extends Entity {
                      target.m_20334_(impulse.f_82479_, 0.4D, impulse.f_82481_);
                      float damage = (float)((Math.abs(this.oldVelo) + 1.5D) * 18.5D) * 2.0F;
                      if (target instanceof LivingEntity) {
-                        LivingEntity forString1 = (LivingEntity)target;
-                        forString1.m_7292_(new MobEffectInstance((MobEffect)WeaponMaster.LAUNCH_EFFECT.get(), 60, 1, true, false, false));
-                        float percenDam = forString1.m_21233_() * 0.2F;
+                        LivingEntity livingTarget = (LivingEntity)target;
+                        livingTarget.m_7292_(new MobEffectInstance((MobEffect)WeaponMaster.LAUNCH_EFFECT.get(), 60, 1, true, false, false));
+                        float percenDam = livingTarget.m_21233_() * 0.2F;
                         if (percenDam > damage) {
                            damage = percenDam;
                         }
