@@ -17,10 +17,8 @@ import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.EntityDamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -75,7 +73,7 @@ public class BusterProj extends Entity {
          this.m_6074_();
       } else {
          ++this.tic;
-         final UUID ownerUUID = (UUID)((Optional)this.m_20088_().m_135370_(OWNER)).get();
+         final UUID ownerUUID = this.m_20088_().m_135370_(OWNER).get();
          if (ownerUUID.equals(this.f_19820_)) {
             return;
          }
@@ -95,7 +93,7 @@ public class BusterProj extends Entity {
             }
 
          } else {
-            final UUID targetUUID = (UUID)((Optional)this.m_20088_().m_135370_(TARGET)).get();
+            final UUID targetUUID = this.m_20088_().m_135370_(TARGET).get();
             if (targetUUID.equals(this.f_19820_)) {
                return;
             }
@@ -113,11 +111,11 @@ public class BusterProj extends Entity {
                return;
             }
 
-            Entity owner = (Entity)ownerList.get(0);
-            Entity target = (Entity)targetList.get(0);
-            this.m_146884_(owner.m_20182_().m_82520_(0.0D, (double)owner.m_20206_(), 0.0D));
+            Entity owner = ownerList.get(0);
+            Entity target = targetList.get(0);
+            this.m_146884_(owner.m_20182_().m_82520_(0.0D, owner.m_20206_(), 0.0D));
             if (this.tic == 1 && owner instanceof Player) {
-               this.f_19853_.m_6263_((Player)owner, owner.m_20185_(), owner.m_20186_(), owner.m_20189_(), (SoundEvent)WeaponMaster.BUSTERGRAB.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+               this.f_19853_.m_6263_((Player)owner, owner.m_20185_(), owner.m_20186_(), owner.m_20189_(), WeaponMaster.BUSTERGRAB.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
             }
 
             owner.f_19802_ = 20;
@@ -152,7 +150,7 @@ public class BusterProj extends Entity {
                      target.f_19802_ = 0;
                      owner.f_19802_ = 0;
                      this.m_20153_();
-                     target.m_146884_(owner.m_20182_().m_82520_(0.0D, (double)(owner.m_20192_() + 1.0F), 0.0D));
+                     target.m_146884_(owner.m_20182_().m_82520_(0.0D, owner.m_20192_() + 1.0F, 0.0D));
                      impulse = owner.m_20156_();
                      impulse = new Vec3(impulse.f_82479_, 0.0D, impulse.f_82481_);
                      impulse = impulse.m_82541_();
@@ -161,7 +159,7 @@ public class BusterProj extends Entity {
                      float damage = (float)((Math.abs(this.oldVelo) + 1.5D) * 18.5D) * 2.0F;
                      if (target instanceof LivingEntity) {
                         LivingEntity livingTarget = (LivingEntity)target;
-                        livingTarget.m_7292_(new MobEffectInstance((MobEffect)WeaponMaster.LAUNCH_EFFECT.get(), 60, 1, true, false, false));
+                        livingTarget.m_7292_(new MobEffectInstance(WeaponMaster.LAUNCH_EFFECT.get(), 60, 1, true, false, false));
                         float percenDam = livingTarget.m_21233_() * 0.2F;
                         if (percenDam > damage) {
                            damage = percenDam;
@@ -169,14 +167,14 @@ public class BusterProj extends Entity {
                      }
 
                      target.m_6469_(new EntityDamageSource("weaponmaster_buster", owner), damage);
-                     AbilityGroundCloudBigDecorEntity bustManager = new AbilityGroundCloudBigDecorEntity((EntityType)WeaponMaster.ABILITYGROUNDCLOUDBIGPROJ.get(), this.f_19853_);
+                     AbilityGroundCloudBigDecorEntity bustManager = new AbilityGroundCloudBigDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDBIGPROJ.get(), this.f_19853_);
                      bustManager.setOwner(owner.m_20148_());
                      bustManager.m_6034_(owner.m_20185_(), owner.m_20186_(), owner.m_20189_());
                      bustManager.m_146922_(owner.m_5675_(1.0F));
                      this.f_19853_.m_7967_(bustManager);
                      if (this.playSmashSound && owner instanceof Player) {
                         if (!this.f_19853_.f_46443_) {
-                           this.f_19853_.m_5594_((Player)null, owner.m_20097_(), (SoundEvent)WeaponMaster.BUSTERLAND.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+                           this.f_19853_.m_5594_(null, owner.m_20097_(), WeaponMaster.BUSTERLAND.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
                         }
 
                         this.playSmashSound = false;
@@ -192,7 +190,7 @@ public class BusterProj extends Entity {
                   if (owner.m_20184_().f_82480_ < 0.0D && owner.m_20184_().f_82480_ > -3.0D) {
                      if (this.playFallSound) {
                         if (owner instanceof Player) {
-                           this.f_19853_.m_6269_((Player)owner, owner, (SoundEvent)WeaponMaster.BUSTERFLY.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+                           this.f_19853_.m_6269_((Player)owner, owner, WeaponMaster.BUSTERFLY.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
                         }
 
                         this.playFallSound = false;
@@ -232,7 +230,7 @@ public class BusterProj extends Entity {
 
    public Packet<ClientGamePacketListener> m_5654_() {
       Entity owner = null;
-      final UUID ownerUUID = (UUID)((Optional)this.m_20088_().m_135370_(OWNER)).get();
+      final UUID ownerUUID = this.m_20088_().m_135370_(OWNER).get();
       List<Entity> ownerList = this.f_19853_.m_6249_(this, this.m_20191_().m_82400_(64.0D), new Predicate<Entity>() {
          public boolean test(Entity t) {
             if (t.m_20148_().equals(ownerUUID)) {
@@ -243,7 +241,7 @@ public class BusterProj extends Entity {
          }
       });
       if (ownerList.size() != 0) {
-         owner = (Entity)ownerList.get(0);
+         owner = ownerList.get(0);
       }
 
       if (ownerUUID.equals(this.f_19820_)) {

@@ -59,7 +59,7 @@ public class CounterslashProj extends Entity {
       if (this.life-- <= 0 && !this.f_19853_.f_46443_) {
          this.m_6074_();
       } else {
-         final UUID ownerUUID = (UUID)((Optional)this.m_20088_().m_135370_(OWNER)).get();
+         final UUID ownerUUID = this.m_20088_().m_135370_(OWNER).get();
          if (ownerUUID.equals(this.f_19820_)) {
             return;
          }
@@ -79,7 +79,7 @@ public class CounterslashProj extends Entity {
             }
 
          } else {
-            final UUID targetUUID = (UUID)((Optional)this.m_20088_().m_135370_(TARGET)).get();
+            final UUID targetUUID = this.m_20088_().m_135370_(TARGET).get();
             if (targetUUID.equals(this.f_19820_)) {
                return;
             }
@@ -99,7 +99,7 @@ public class CounterslashProj extends Entity {
                }
 
             } else {
-               Entity target = (Entity)targetList.get(0);
+               Entity target = targetList.get(0);
                if (this.f_19797_ % 10 == 0 && target instanceof PrimedTnt) {
                   PrimedTnt tnt = (PrimedTnt)target;
                   tnt.m_32085_(tnt.m_32100_() + 10);
@@ -110,8 +110,8 @@ public class CounterslashProj extends Entity {
 
                for(Direction direction : Direction.values()) {
                   Vec3i vec = direction.m_122436_();
-                  Vec3 vecCon = (new Vec3((double)vec.m_123341_(), (double)vec.m_123342_(), (double)vec.m_123343_())).m_82490_(0.5D);
-                  BlockHitResult hitresult = this.f_19853_.m_45547_(new ClipContext(target.m_20182_(), target.m_20182_().m_82549_(vecCon), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, (Entity)null));
+                  Vec3 vecCon = (new Vec3(vec.m_123341_(), vec.m_123342_(), vec.m_123343_())).m_82490_(0.5D);
+                  BlockHitResult hitresult = this.f_19853_.m_45547_(new ClipContext(target.m_20182_(), target.m_20182_().m_82549_(vecCon), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null));
                   if (hitresult.m_6662_() != HitResult.Type.MISS) {
                      this.m_146884_(this.m_20182_().m_82549_(vecCon.m_82490_(-0.1D)));
                      awayFromBlocks = false;
@@ -154,7 +154,7 @@ public class CounterslashProj extends Entity {
 
    public Packet<ClientGamePacketListener> m_5654_() {
       Entity owner = null;
-      final UUID ownerUUID = (UUID)((Optional)this.m_20088_().m_135370_(OWNER)).get();
+      final UUID ownerUUID = this.m_20088_().m_135370_(OWNER).get();
       List<Entity> ownerList = this.f_19853_.m_6249_(this, this.m_20191_().m_82400_(64.0D), new Predicate<Entity>() {
          public boolean test(Entity t) {
             if (t.m_20148_().equals(ownerUUID)) {
@@ -165,7 +165,7 @@ public class CounterslashProj extends Entity {
          }
       });
       if (ownerList.size() != 0) {
-         owner = (Entity)ownerList.get(0);
+         owner = ownerList.get(0);
       }
 
       if (ownerUUID.equals(this.f_19820_)) {
