@@ -60,8 +60,8 @@ public class AhviProjRender extends EntityRenderer<AhviProj> {
          vertexConsumer = buffer.m_6299_(this.renderType);
          poseStack.m_85836_();
          poseStack.m_85836_();
-         poseStack.m_85845_(Vector3f.f_122225_.m_122240_((float)entity.f_19797_ * 3.4F));
-         poseStack.m_85837_(0.0D, 0.4D + Math.sin((double)entity.f_19797_ * 0.1D) * 0.1D, 0.0D);
+         poseStack.m_85845_(Vector3f.f_122225_.m_122240_(entity.f_19797_ * 3.4F));
+         poseStack.m_85837_(0.0D, 0.4D + Math.sin(entity.f_19797_ * 0.1D) * 0.1D, 0.0D);
          this.parts[0].m_104306_(poseStack, vertexConsumer, packedLight, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
          poseStack.m_85849_();
          poseStack.m_85849_();
@@ -69,8 +69,8 @@ public class AhviProjRender extends EntityRenderer<AhviProj> {
          vertexConsumer = buffer.m_6299_(RenderType.m_110452_(LAYER_LOCATION_PLAYER));
          poseStack.m_85836_();
          poseStack.m_85836_();
-         poseStack.m_85845_(Vector3f.f_122225_.m_122240_((float)entity.f_19797_ * 3.4F));
-         poseStack.m_85837_(0.0D, 0.4D + Math.sin((double)entity.f_19797_ * 0.1D) * 0.05D, 0.0D);
+         poseStack.m_85845_(Vector3f.f_122225_.m_122240_(entity.f_19797_ * 3.4F));
+         poseStack.m_85837_(0.0D, 0.4D + Math.sin(entity.f_19797_ * 0.1D) * 0.05D, 0.0D);
          this.parts[0].m_104306_(poseStack, vertexConsumer, packedLight, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
          poseStack.m_85849_();
          poseStack.m_85849_();

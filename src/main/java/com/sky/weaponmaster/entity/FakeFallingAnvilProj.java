@@ -23,7 +23,7 @@ public class FakeFallingAnvilProj extends ThrowableProjectile {
 	
 	@SuppressWarnings({"unchecked","unused"})
 	public FakeFallingAnvilProj(EntityType<? extends ThrowableProjectile> entityType, Level level) {
-		super((EntityType<? extends ThrowableProjectile>)entityType, level);
+		super(entityType, level);
 	}
 
 	@Override

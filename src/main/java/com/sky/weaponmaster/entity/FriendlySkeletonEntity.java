@@ -53,7 +53,7 @@ import net.minecraft.world.phys.Vec3;
 public class FriendlySkeletonEntity extends PathfinderMob {
 
 	public FriendlySkeletonEntity(EntityType<? extends PathfinderMob> entityType, Level level) {
-		super((EntityType<? extends PathfinderMob>) entityType, level);
+		super(entityType, level);
 		this.f_21344_ = new WildNavigation(this, this.f_19853_);
 		this.m_21441_(BlockPathTypes.WATER, -8.0f);
 	}
@@ -229,7 +229,7 @@ public class FriendlySkeletonEntity extends PathfinderMob {
 		if((amount>=1) && f_19853_.f_46443_) {
 			for(int i=0;i<8;i++) {
 				Vec3 vec3 = this.m_20184_();
-				f_19853_.m_7106_(BONE_DUST,this.m_20185_() + (f_19796_.m_188500_() - 0.5D) * (double)this.m_20205_(),this.m_20186_() + f_19796_.m_188500_() * (double)this.m_20206_(),this.m_20189_() + (f_19796_.m_188500_() - 0.5D) * (double)this.m_20205_(),vec3.f_82479_ * -0.2D, 0.1D, vec3.f_82481_ * -0.2D);
+				f_19853_.m_7106_(BONE_DUST,this.m_20185_() + (f_19796_.m_188500_() - 0.5D) * this.m_20205_(),this.m_20186_() + f_19796_.m_188500_() * this.m_20206_(),this.m_20189_() + (f_19796_.m_188500_() - 0.5D) * this.m_20205_(),vec3.f_82479_ * -0.2D, 0.1D, vec3.f_82481_ * -0.2D);
 			}
 			float volume = this.f_19796_.m_188501_() * 0.4F + this.f_19796_.m_188501_() > 0.9F ? 0.6F : 0.0F;
 			this.m_5496_(SoundEvents.f_11708_, volume, 0.6F + this.f_19796_.m_188501_() * 0.4F);
@@ -308,7 +308,7 @@ public class FriendlySkeletonEntity extends PathfinderMob {
 	    setGatchaID(tag.m_128451_("Gatcha"));
 	}
 
-	@Nullable public UUID getOwnerUUID() { return (UUID)this.f_19804_.m_135370_(DATA_OWNERUUID_ID).orElse((UUID)null); }
+	@Nullable public UUID getOwnerUUID() { return this.f_19804_.m_135370_(DATA_OWNERUUID_ID).orElse(null); }
 	public void setOwnerUUID(@Nullable UUID ownerUUID) { this.f_19804_.m_135381_(DATA_OWNERUUID_ID, Optional.ofNullable(ownerUUID)); }
 	
 	@Override public Iterable<ItemStack> m_6168_() { return NonNullList.m_122780_(4, ItemStack.f_41583_);	}

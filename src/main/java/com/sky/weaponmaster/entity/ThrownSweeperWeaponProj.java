@@ -231,8 +231,8 @@ public class ThrownSweeperWeaponProj  extends Projectile
 	  	double movementLength= movement.m_82553_();
 	  	if (movementLength > 1.0E-4 && bouncesRemaining>=0) {
     		double d1 = movement.m_165924_();
-    		this.m_146922_((float)(Mth.m_14136_(movement.f_82479_, movement.f_82481_) * (double)(180F / (float)Math.PI)));
-    		this.m_146926_((float)(Mth.m_14136_(movement.f_82480_, -d1) * (double)(180F / (float)Math.PI)));
+    		this.m_146922_((float)(Mth.m_14136_(movement.f_82479_, movement.f_82481_) * (180F / (float)Math.PI)));
+    		this.m_146926_((float)(Mth.m_14136_(movement.f_82480_, -d1) * (180F / (float)Math.PI)));
     		this.f_19859_ = this.m_146908_();
 		    this.f_19860_ = this.m_146909_();
     	}

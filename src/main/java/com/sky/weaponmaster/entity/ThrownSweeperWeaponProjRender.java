@@ -12,7 +12,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
 public class ThrownSweeperWeaponProjRender extends EntityRenderer<ThrownSweeperWeaponProj>
@@ -43,7 +42,7 @@ public class ThrownSweeperWeaponProjRender extends EntityRenderer<ThrownSweeperW
 
         matrixStack.m_85836_();
         ItemStack itemstack = entity.getItemstack();
-        BakedModel imodel = this.itemRenderer.m_174264_(itemstack, entity.f_19853_, (LivingEntity)null, entity.m_19879_());
+        BakedModel imodel = this.itemRenderer.m_174264_(itemstack, entity.f_19853_, null, entity.m_19879_());
         this.itemRenderer.m_115143_(itemstack, ItemTransforms.TransformType.THIRD_PERSON_LEFT_HAND, false, matrixStack, buffer, packedLight, OverlayTexture.f_118083_, imodel);
         matrixStack.m_85849_();
         

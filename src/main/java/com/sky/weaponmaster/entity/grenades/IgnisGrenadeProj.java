@@ -34,7 +34,7 @@ public class IgnisGrenadeProj extends HandGrenadeProj {
 		if (owner != null) {
 			this.m_20191_().m_82399_();
 			for (int i = 0; i < (isPrimal ? 8 : 50); i++) {
-				IgnisFlareProj bustManager = new IgnisFlareProj((EntityType<IgnisFlareProj>)(GenericGrenadeProj.IGNISFLAREPROJ.get()), f_19853_);
+				IgnisFlareProj bustManager = new IgnisFlareProj(GenericGrenadeProj.IGNISFLAREPROJ.get(), f_19853_);
 				bustManager.setPrimal(isPrimal);
 				bustManager.m_146884_(this.m_20318_(0.0F).m_82520_(0, 0.2, 0));
 				bustManager.m_5602_(this.m_37282_());

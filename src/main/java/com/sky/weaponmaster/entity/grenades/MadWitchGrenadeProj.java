@@ -30,7 +30,7 @@ public class MadWitchGrenadeProj extends HandGrenadeProj {
 	@Override
 	protected void explode() {
 		if (explosions < 12) {
-			WitcheryGrenadeProj bustManager = new WitcheryGrenadeProj((EntityType<WitcheryGrenadeProj>)(GenericGrenadeProj.WITCHERYGRENADEPROJ.get()), f_19853_);
+			WitcheryGrenadeProj bustManager = new WitcheryGrenadeProj(GenericGrenadeProj.WITCHERYGRENADEPROJ.get(), f_19853_);
 			bustManager.m_146884_(this.m_20318_(0.0F).m_82520_(0, 0.2, 0));
 			bustManager.m_5602_(this.m_37282_());
 			bustManager.m_20334_(f_19796_.m_188583_() * 0.2, 0.15 + (f_19796_.m_188583_() * 0.4), f_19796_.m_188583_() * 0.2);
