@@ -142,7 +142,7 @@ public class BusterProj extends Entity {
                   this.m_5997_(impulse.f_82479_, 1.5D, impulse.f_82481_);
                } else if (this.tic > 20) {
                   if (owner.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).isPresent()) {
-                     PlayerLevelCapability cap = (PlayerLevelCapability)owner.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get();
+                     PlayerLevelCapability cap = owner.getCapability(PlayerLevelCapabilityProvider.LEVEL_CAP, null).resolve().get();
                      cap.bustin = true;
                   }
 
