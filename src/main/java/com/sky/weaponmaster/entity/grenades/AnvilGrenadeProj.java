@@ -30,7 +30,6 @@ public class AnvilGrenadeProj extends HandGrenadeProj{
     protected void explode() {
         Player player = (Player)this.m_37282_();
         if(player!=null){
-            var bb =  this.m_20191_().m_82399_();
             var look = this.m_20184_().m_82490_(0.4);
             for(int i=0;i<64;++i){
                 FakeFallingAnvilProj anvil = new FakeFallingAnvilProj(FAKEANVILPROJ.get(),f_19853_);

@@ -32,7 +32,6 @@ public class IgnisGrenadeProj extends HandGrenadeProj {
 		Player owner = (Player)m_37282_();
 		
 		if (owner != null) {
-			this.m_20191_().m_82399_();
 			for (int i = 0; i < (isPrimal ? 8 : 50); i++) {
 				IgnisFlareProj bustManager = new IgnisFlareProj(GenericGrenadeProj.IGNISFLAREPROJ.get(), f_19853_);
 				bustManager.setPrimal(isPrimal);

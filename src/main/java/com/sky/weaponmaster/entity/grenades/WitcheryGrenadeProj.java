@@ -52,8 +52,6 @@ public class WitcheryGrenadeProj extends HandGrenadeProj {
 			Player owner = (Player)m_37282_();
 
 			if (owner != null) {
-				this.m_20191_().m_82399_();
-				this.m_20184_().m_82490_(0.4);
 				for (int i = 0; i < 8; i++) {
 					ThrownPotion thrownpotion = new ThrownPotion(this.f_19853_, (LivingEntity) this.m_37282_());
 					Potion[] potions = new Potion[] { Potions.f_43617_, Potions.f_43615_, Potions.f_43582_, 

@@ -56,7 +56,6 @@ public class WormsGrenadeProj extends GenericGrenadeProj {
 				if (hitresult.m_6662_() == HitResult.Type.BLOCK) {
 					ItemStack meal = Items.f_42499_.m_7968_();
 					BlockPos pos = hitresult.m_82425_();
-					this.f_19853_.m_8055_(pos);
 					BoneMealItem.m_40627_(meal, this.f_19853_, pos);
 				}
 			}
