@@ -44,7 +44,6 @@ public class BusterProj extends Entity {
       this.oldVelo = 0.0D;
       this.playFallSound = true;
       this.playSmashSound = true;
-      this.life = 900001;
       this.tic = 0;
    }
 

@@ -32,7 +32,6 @@ public class CounterslashProj extends Entity {
    public CounterslashProj(EntityType<CounterslashProj> entityType, Level world) {
       super(entityType, world);
       this.life = 900001;
-      this.life = 900001;
    }
 
    public void setOwner(UUID ownerUUID) {
