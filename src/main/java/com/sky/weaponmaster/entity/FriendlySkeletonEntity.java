@@ -251,14 +251,14 @@ public class FriendlySkeletonEntity extends PathfinderMob {
 	
 	// Weighted random pick from the gatcha table
 	public void pullGatcha() {
-		double tempID = this.f_19796_.m_188500_() * ambush_max_value;
+		double roll = this.f_19796_.m_188500_() * ambush_max_value;
 		float accu = 0;
 		int gatchaID = -1;
 		
 		for (GatchaEntry gatchaEntry : yipee_its_an_enemy_ambush) {
 			gatchaID++;
 			accu += gatchaEntry.weight;
-			if(accu>=tempID) break;
+			if(accu>=roll) break;
 		}
 		
 		this.setGatchaID(gatchaID);
