@@ -50,8 +50,7 @@ public class AhviProjRender extends EntityRenderer<AhviProj> {
       PartDefinition partdefinition = meshdefinition.m_171576_();
       PartDefinition circle_small = partdefinition.m_171599_("circle_small", CubeListBuilder.m_171558_(), PartPose.m_171419_(0.0F, 24.0F, 0.0F));
       circle_small.m_171599_("cs_r1", CubeListBuilder.m_171558_().m_171514_(-32, 54).m_171488_(-16.0F, 2.75F, -16.0F, 32.0F, 0.0F, 32.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, 0.0F, 0.0F, 0.0F, 3.1416F, 0.0F));
-      ModelPart[] partsads = new ModelPart[]{circle_small.m_171583_(128, 128)};
-      return partsads;
+      return new ModelPart[]{circle_small.m_171583_(128, 128)};
    }
 
    public void m_7392_(AhviProj entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
@@ -61,8 +60,8 @@ public class AhviProjRender extends EntityRenderer<AhviProj> {
          vertexConsumer = buffer.m_6299_(this.renderType);
          poseStack.m_85836_();
          poseStack.m_85836_();
-         poseStack.m_85845_(Vector3f.f_122225_.m_122240_((float)entity.f_19797_ * 3.4F));
-         poseStack.m_85837_(0.0D, 0.4D + Math.sin((double)entity.f_19797_ * 0.1D) * 0.1D, 0.0D);
+         poseStack.m_85845_(Vector3f.f_122225_.m_122240_(entity.f_19797_ * 3.4F));
+         poseStack.m_85837_(0.0D, 0.4D + Math.sin(entity.f_19797_ * 0.1D) * 0.1D, 0.0D);
          this.parts[0].m_104306_(poseStack, vertexConsumer, packedLight, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
          poseStack.m_85849_();
          poseStack.m_85849_();
@@ -70,8 +69,8 @@ public class AhviProjRender extends EntityRenderer<AhviProj> {
          vertexConsumer = buffer.m_6299_(RenderType.m_110452_(LAYER_LOCATION_PLAYER));
          poseStack.m_85836_();
          poseStack.m_85836_();
-         poseStack.m_85845_(Vector3f.f_122225_.m_122240_((float)entity.f_19797_ * 3.4F));
-         poseStack.m_85837_(0.0D, 0.4D + Math.sin((double)entity.f_19797_ * 0.1D) * 0.05D, 0.0D);
+         poseStack.m_85845_(Vector3f.f_122225_.m_122240_(entity.f_19797_ * 3.4F));
+         poseStack.m_85837_(0.0D, 0.4D + Math.sin(entity.f_19797_ * 0.1D) * 0.05D, 0.0D);
          this.parts[0].m_104306_(poseStack, vertexConsumer, packedLight, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
          poseStack.m_85849_();
          poseStack.m_85849_();

@@ -18,13 +18,13 @@ import net.minecraft.resources.ResourceLocation;
 
 public class AbilityRockWithOurClockDecorEntityRender extends AbilityLevitateEntityRender{
     public static final ResourceLocation LAYER_LOCATION = new ResourceLocation("weaponmaster", "textures/entity/levitate.png");
-    public AbilityRockWithOurClockDecorEntityRender(EntityRendererProvider.Context p_174109_) {
-        super(p_174109_);
+    public AbilityRockWithOurClockDecorEntityRender(EntityRendererProvider.Context context) {
+        super(context);
     }
 
     @Override
     public ModelPart[] createBodyLayer() {
-        ModelPart[] information = super.createBodyLayer();
+        ModelPart[] levitateParts = super.createBodyLayer();
 
         MeshDefinition meshdefinition = new MeshDefinition();
         PartDefinition partdefinition = meshdefinition.m_171576_();
@@ -35,16 +35,16 @@ public class AbilityRockWithOurClockDecorEntityRender extends AbilityLevitateEnt
 
         // the levitate parts followed by the clock hand
         return new ModelPart[]{
-                information[0],
-                information[1],
-                information[2],
-                information[3],
+                levitateParts[0],
+                levitateParts[1],
+                levitateParts[2],
+                levitateParts[3],
                 Hand.m_171583_(128, 128),
         };
     }
     @Override
-    public void m_7392_(AbilityDecorEntity entity, float p_116533_, float p_116534_, PoseStack pPoseStack, MultiBufferSource pBuffer, int pPackedLight) {
-        super.m_7392_(entity, p_116533_, p_116534_, pPoseStack, pBuffer, pPackedLight);
+    public void m_7392_(AbilityDecorEntity entity, float pEntityYaw, float pPartialTicks, PoseStack pPoseStack, MultiBufferSource pBuffer, int pPackedLight) {
+        super.m_7392_(entity, pEntityYaw, pPartialTicks, pPoseStack, pBuffer, pPackedLight);
         VertexConsumer vertexconsumer = pBuffer.m_6299_(RenderType.m_110452_(LAYER_LOCATION));
         pPoseStack.m_85836_();
         float scalA =  (float) Math.min(Math.sin(Math.PI * entity.f_19797_ / 60) * 7 + 0.01, 1);
