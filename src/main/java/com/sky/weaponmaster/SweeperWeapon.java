@@ -320,9 +320,9 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
         }
     }
 
-    private static void print(Object... values){
+    private static void print(Object... objects){
         String line = "";
-        for (Object object : values) {
+        for (Object object : objects) {
             line = line + " "+object;
         }
         WeaponMaster.LOGGER.warn(line.strip());

@@ -186,13 +186,13 @@ public class CameraMixin {
 
 				AABB aabb = entity.m_20191_()
 						.m_82369_(hitscanDir).m_82400_(playerLookSize);
-				double irrli = playerLookSize*playerLookSize;
+				double reachSqr = playerLookSize*playerLookSize;
 				Predicate<Entity> predicate = (target) -> {
 					return !target.m_5833_();
 				};
 
 				EntityHitResult entityhitresult = ProjectileUtil.m_37287_(entity, hitscanStart, lookAtPointLocal, aabb,
-						predicate, irrli);
+						predicate, reachSqr);
 				if (entityhitresult != null) {
 					lookAtPointLocal = entityhitresult.m_82450_();
 				}
@@ -259,13 +259,13 @@ public class CameraMixin {
 	}
 	
 	private static void print(Object... objects) {
-		String obb = "";
+		String line = "";
 		
 		for(Object object : objects) {
-			obb = obb + " " + object;
+			line = line + " " + object;
 		}
 		
-		WeaponMaster.LOGGER.warn(obb.strip());
+		WeaponMaster.LOGGER.warn(line.strip());
 	}
 	
 }

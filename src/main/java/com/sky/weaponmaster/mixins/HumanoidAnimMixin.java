@@ -40,12 +40,12 @@ public abstract class HumanoidAnimMixin<T extends LivingEntity> extends AgeableL
     }
 
     private static void print(Object... objects) {
-        String obb = "";
+        String line = "";
 
         for (Object o : objects) {
-            obb = obb + " " + o;
+            line = line + " " + o;
         }
 
-        WeaponMaster.LOGGER.warn(obb.strip());
+        WeaponMaster.LOGGER.warn(line.strip());
     }
 }

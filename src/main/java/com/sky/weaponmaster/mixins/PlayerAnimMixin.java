@@ -620,10 +620,10 @@ public abstract class PlayerAnimMixin<T extends LivingEntity> extends HumanoidMo
 	}
 
 	private static void print(Object...objects) {
-		String obb = "";
+		String line = "";
 		for(Object object : objects) {
-			obb += " " + object;
+			line += " " + object;
 		}
-		WeaponMaster.LOGGER.warn(obb.strip());
+		WeaponMaster.LOGGER.warn(line.strip());
 	}
 }
