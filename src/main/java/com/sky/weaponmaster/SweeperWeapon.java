@@ -1216,13 +1216,13 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
 
                             if(entityhitresult.m_82443_().m_20202_() == null){
                                 // Rides the deflected entity so a later attack can redirect it
-                                CounterslashProj bustManager = new CounterslashProj(WeaponMaster.COUNTERPROJ.get(), world);
-                                bustManager.setOwner(player.m_20148_());
-                                bustManager.setTarget(entityhitresult.m_82443_().m_20148_());
-                                bustManager.m_6034_(entityhitresult.m_82443_().m_20185_(), entityhitresult.m_82443_().m_20186_()-0.05f, entityhitresult.m_82443_().m_20189_());
-                                bustManager.m_20242_(true);
-                                entityhitresult.m_82443_().m_7998_(bustManager,true);
-                                world.m_7967_(bustManager);
+                                CounterslashProj counterslash = new CounterslashProj(WeaponMaster.COUNTERPROJ.get(), world);
+                                counterslash.setOwner(player.m_20148_());
+                                counterslash.setTarget(entityhitresult.m_82443_().m_20148_());
+                                counterslash.m_6034_(entityhitresult.m_82443_().m_20185_(), entityhitresult.m_82443_().m_20186_()-0.05f, entityhitresult.m_82443_().m_20189_());
+                                counterslash.m_20242_(true);
+                                entityhitresult.m_82443_().m_7998_(counterslash,true);
+                                world.m_7967_(counterslash);
                             }
                         }else if (entityhitresult.m_82443_() instanceof LivingEntity){
                             if(!hitListCritable.contains(entityhitresult.m_82443_())){

@@ -721,14 +721,14 @@ public class PlayerLevelCapability {
 					if(player.m_20184_().f_82480_ > 0.0) {
 						this.has_buster_grabbed = true;
 						
-						BusterProj bustManager = new BusterProj(WeaponMaster.BUSTERPROJ.get(), level);
-						bustManager.setLife(6000);
-						bustManager.setOwner(player.m_20148_());
-						bustManager.setTarget(livingEntity.m_20148_());
+						BusterProj buster = new BusterProj(WeaponMaster.BUSTERPROJ.get(), level);
+						buster.setLife(6000);
+						buster.setOwner(player.m_20148_());
+						buster.setTarget(livingEntity.m_20148_());
 						
-				  		bustManager.m_6034_(player.m_20185_(), (player.m_20188_()), player.m_20189_());
+				  		buster.m_6034_(player.m_20185_(), (player.m_20188_()), player.m_20189_());
 						
-				  		level.m_7967_(bustManager);
+				  		level.m_7967_(buster);
 					}
 				}
 				

@@ -200,11 +200,11 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
-		        bustManager.setOwner(player.m_20148_());
-		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-		        bustManager.m_146922_(player.m_5675_(1f));
-		        level.m_7967_(bustManager);
+				AbilityGroundCloudDecorEntity groundCloud = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+		        groundCloud.setOwner(player.m_20148_());
+		        groundCloud.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+		        groundCloud.m_146922_(player.m_5675_(1f));
+		        level.m_7967_(groundCloud);
 				level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), WeaponMaster.BACKPEDAL.get(), SoundSource.PLAYERS, 1f, 1f);
 			}
 		});
@@ -227,17 +227,17 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
-		        bustManager.setOwner(player.m_20148_());
-		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-		        bustManager.m_146922_(player.m_5675_(1f));
-		        level.m_7967_(bustManager);
+				AbilityGroundCloudDecorEntity groundCloud = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+		        groundCloud.setOwner(player.m_20148_());
+		        groundCloud.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+		        groundCloud.m_146922_(player.m_5675_(1f));
+		        level.m_7967_(groundCloud);
 		        
-		        AbilityDashCloudDecorEntity bustManager2 = new AbilityDashCloudDecorEntity(WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
-		        bustManager2.setOwner(player.m_20148_());
-		        bustManager2.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-		        bustManager2.m_146922_(player.m_5675_(1f));
-		        level.m_7967_(bustManager2);
+		        AbilityDashCloudDecorEntity dashCloud = new AbilityDashCloudDecorEntity(WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
+		        dashCloud.setOwner(player.m_20148_());
+		        dashCloud.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+		        dashCloud.m_146922_(player.m_5675_(1f));
+		        level.m_7967_(dashCloud);
 		        
 				level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), WeaponMaster.LUNGE.get(), SoundSource.PLAYERS, 1f, 1f);				
 			}
@@ -254,11 +254,11 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
-		        bustManager.setOwner(player.m_20148_());
-		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-		        bustManager.m_146922_(player.m_5675_(1f));
-		        level.m_7967_(bustManager);
+				AbilityGroundCloudDecorEntity groundCloud = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+		        groundCloud.setOwner(player.m_20148_());
+		        groundCloud.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+		        groundCloud.m_146922_(player.m_5675_(1f));
+		        level.m_7967_(groundCloud);
 			}
 		});
 		AbilityReg.regAbility("resist", new AbilityAsset(200, 200, 0, 1, null, false, UnlockCondition.lootdropPerItemAbilities("resist", 1F)) {
@@ -287,11 +287,11 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
-		        bustManager.setOwner(player.m_20148_());
-		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-		        bustManager.m_146922_(player.m_5675_(1f));
-		        level.m_7967_(bustManager);
+				AbilityGroundCloudDecorEntity groundCloud = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+		        groundCloud.setOwner(player.m_20148_());
+		        groundCloud.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+		        groundCloud.m_146922_(player.m_5675_(1f));
+		        level.m_7967_(groundCloud);
 		        
 				level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), WeaponMaster.RESIST.get(), SoundSource.PLAYERS, 1f, 1f);				
 			}
@@ -321,17 +321,17 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
-		        bustManager.setOwner(player.m_20148_());
-		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-		        bustManager.m_146922_(player.m_5675_(1f));
-		        level.m_7967_(bustManager);
+				AbilityGroundCloudDecorEntity groundCloud = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+		        groundCloud.setOwner(player.m_20148_());
+		        groundCloud.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+		        groundCloud.m_146922_(player.m_5675_(1f));
+		        level.m_7967_(groundCloud);
 		        
-		        AbilityDashCloudDecorEntity bustManager2 = new AbilityDashCloudDecorEntity(WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
-		        bustManager2.setOwner(player.m_20148_());
-		        bustManager2.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-		        bustManager2.m_146922_(player.m_5675_(1f));
-		        level.m_7967_(bustManager2);
+		        AbilityDashCloudDecorEntity dashCloud = new AbilityDashCloudDecorEntity(WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
+		        dashCloud.setOwner(player.m_20148_());
+		        dashCloud.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+		        dashCloud.m_146922_(player.m_5675_(1f));
+		        level.m_7967_(dashCloud);
 			}
 		});
 		AbilityReg.regAbility("pilk", new AbilityAsset(120, 120, 0, 1, null, true, UnlockCondition.lootdropPerItemAbilities("pilk", 1F)) {
@@ -384,11 +384,11 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudBigDecorEntity bustManager = new AbilityGroundCloudBigDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDBIGPROJ.get(), level);
-		        bustManager.setOwner(player.m_20148_());
-		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-		        bustManager.m_146922_(player.m_5675_(1f));
-		        level.m_7967_(bustManager);
+				AbilityGroundCloudBigDecorEntity bigGroundCloud = new AbilityGroundCloudBigDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDBIGPROJ.get(), level);
+		        bigGroundCloud.setOwner(player.m_20148_());
+		        bigGroundCloud.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+		        bigGroundCloud.m_146922_(player.m_5675_(1f));
+		        level.m_7967_(bigGroundCloud);
 		        
 				level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), WeaponMaster.RESIST.get(), SoundSource.PLAYERS, 1f, 1f);				
 			}
@@ -433,10 +433,10 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityLevitateDecorEntity bustManager = new AbilityLevitateDecorEntity(WeaponMaster.ABILITYLEVITATEPROJ.get(), level);
-				bustManager.setOwner(player.m_20148_());
-				bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-				level.m_7967_(bustManager);
+				AbilityLevitateDecorEntity decor = new AbilityLevitateDecorEntity(WeaponMaster.ABILITYLEVITATEPROJ.get(), level);
+				decor.setOwner(player.m_20148_());
+				decor.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+				level.m_7967_(decor);
 				level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), WeaponMaster.LEVITATE.get(), SoundSource.PLAYERS, 0.9F + player.m_217043_().m_188501_() * 0.2F, 0.9F + player.m_217043_().m_188501_() * 0.2F);
 			}
 		});
@@ -453,10 +453,10 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityLevitateDecorEntity bustManager = new AbilityLevitateDecorEntity(WeaponMaster.ABILITYREWINDPROJ.get(), level);
-				bustManager.setOwner(player.m_20148_());
-				bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-				level.m_7967_(bustManager);
+				AbilityLevitateDecorEntity decor = new AbilityLevitateDecorEntity(WeaponMaster.ABILITYREWINDPROJ.get(), level);
+				decor.setOwner(player.m_20148_());
+				decor.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+				level.m_7967_(decor);
 				level.m_6269_(null, player, WeaponMaster.REWIND.get(), SoundSource.PLAYERS, 0.9F + player.m_217043_().m_188501_() * 0.2F, 0.9F + player.m_217043_().m_188501_() * 0.2F);
 			}
 		});
@@ -623,10 +623,10 @@ public class Abilities {
 		AbilityReg.regAbility("landmine", new AbilityAsset(30, 30, 0, 1, null, true, UnlockCondition.lootdropPerItemAbilities("landmine", 1F)) {
 			@Override
 			public AbilityReturnData use(Level level, Player player, InteractionHand hand) {
-				AhviProj bustManager = new AhviProj(WeaponMaster.AHVIPROJ.get(), level);
-		        bustManager.m_146884_(player.m_20182_());
-		        bustManager.m_5602_(player);
-		        level.m_7967_(bustManager);
+				AhviProj landmine = new AhviProj(WeaponMaster.AHVIPROJ.get(), level);
+		        landmine.m_146884_(player.m_20182_());
+		        landmine.m_5602_(player);
+		        level.m_7967_(landmine);
 		        return AbilityReturnData.pass(player.m_21120_(hand));
 			}
 			@Override
@@ -637,13 +637,13 @@ public class Abilities {
 			@Override
 			public AbilityReturnData use(Level level, Player player, InteractionHand hand) {
 				for (int i = 0; i < 1; ++i) {
-					ThrownSweeperWeaponProj bustManager = new ThrownSweeperWeaponProj(WeaponMaster.THROWSWEPPROJ.get(), level, level.m_213780_().m_188502_(), level.m_213780_().m_188502_());
-					bustManager.m_146884_(player.m_20182_().m_82520_(0, 2.2D, 0));
+					ThrownSweeperWeaponProj thrownWeapon = new ThrownSweeperWeaponProj(WeaponMaster.THROWSWEPPROJ.get(), level, level.m_213780_().m_188502_(), level.m_213780_().m_188502_());
+					thrownWeapon.m_146884_(player.m_20182_().m_82520_(0, 2.2D, 0));
 					Vec3 impulse = new Vec3(level.m_213780_().m_188501_() - 0.5F, level.m_213780_().m_188501_() * 4F, level.m_213780_().m_188501_() - 0.5F);
-					bustManager.m_20256_(impulse.m_82490_(0.15D));
-					bustManager.m_5602_(player);
-					bustManager.m_20242_(true);
-					bustManager.setStore(1);
+					thrownWeapon.m_20256_(impulse.m_82490_(0.15D));
+					thrownWeapon.m_5602_(player);
+					thrownWeapon.m_20242_(true);
+					thrownWeapon.setStore(1);
 					ItemStack item = player.m_21120_(hand);
 					if (item.m_41720_() instanceof SweeperWeapon && !level.m_5776_()) {
 						SweeperWeapon sweep = ((SweeperWeapon)item.m_41720_());
@@ -670,14 +670,14 @@ public class Abilities {
 						float maxAttackDamage = 7F;
 						
 						float damage = (float) ((defAttackDamage - 1F) * (1D - attackModValue) + (maxAttackDamage - 1F) * attackModValue);
-						bustManager.setDamage(damage);
+						thrownWeapon.setDamage(damage);
 						
 						for (int j = 0; j < 3; ++j) {
 							SweeperWeapon.tryDamage(item, player);
 						}
 					}
-					level.m_7967_(bustManager);
-					level.m_6263_(null, bustManager.m_20185_(), bustManager.m_20186_(), bustManager.m_20189_(), WeaponMaster.BLADECALLER_SUMMON.get(), SoundSource.PLAYERS, 0.9F + player.m_217043_().m_188501_() * 0.2F, 0.9F + player.m_217043_().m_188501_() * 0.2F);
+					level.m_7967_(thrownWeapon);
+					level.m_6263_(null, thrownWeapon.m_20185_(), thrownWeapon.m_20186_(), thrownWeapon.m_20189_(), WeaponMaster.BLADECALLER_SUMMON.get(), SoundSource.PLAYERS, 0.9F + player.m_217043_().m_188501_() * 0.2F, 0.9F + player.m_217043_().m_188501_() * 0.2F);
 				}
 				return AbilityReturnData.pass(player.m_21120_(hand));
 			}
@@ -776,11 +776,11 @@ public class Abilities {
 							        	t.m_5997_(0, 1.0D, 0);
 							        }
 									
-									AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
-							        bustManager.setOwner(livingEntity.m_20148_());
-							        bustManager.m_6034_(livingEntity.m_20185_(), livingEntity.m_20186_(), livingEntity.m_20189_());
-							        bustManager.m_146922_(livingEntity.m_5675_(1f));
-							        level.m_7967_(bustManager);
+									AbilityGroundCloudDecorEntity groundCloud = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+							        groundCloud.setOwner(livingEntity.m_20148_());
+							        groundCloud.m_6034_(livingEntity.m_20185_(), livingEntity.m_20186_(), livingEntity.m_20189_());
+							        groundCloud.m_146922_(livingEntity.m_5675_(1f));
+							        level.m_7967_(groundCloud);
 								}
 							});
 							level.m_6263_(null, livingEntity.m_20185_(), livingEntity.m_20186_(), livingEntity.m_20189_(), WeaponMaster.GUNPOWDER_IGNITE.get(), SoundSource.PLAYERS, 0.9F + player.m_217043_().m_188501_() * 0.2F, 0.9F + player.m_217043_().m_188501_() * 0.2F);
@@ -888,11 +888,11 @@ public class Abilities {
 		AbilityReg.regAbility("skeletons", new AbilityAsset(200, 200, 0, 1, null, true, UnlockCondition.lootdropPerItemAbilities("skeletons", 1F)) {
 			@Override
 			public AbilityReturnData use(Level level, Player player, InteractionHand hand) {
-				SkeletonGrenadeProj bustManager = new SkeletonGrenadeProj(WeaponMaster.SKELETONGRENADEPROJ.get(), level);
-				bustManager.m_146884_(player.m_146892_().m_82520_(0, -0.35D, 0));
-				bustManager.m_5602_(player);
-				bustManager.m_20256_(player.m_20154_().m_82490_(1.2D));
-				level.m_7967_(bustManager);
+				SkeletonGrenadeProj skeletonGrenade = new SkeletonGrenadeProj(WeaponMaster.SKELETONGRENADEPROJ.get(), level);
+				skeletonGrenade.m_146884_(player.m_146892_().m_82520_(0, -0.35D, 0));
+				skeletonGrenade.m_5602_(player);
+				skeletonGrenade.m_20256_(player.m_20154_().m_82490_(1.2D));
+				level.m_7967_(skeletonGrenade);
 				
 		        return AbilityReturnData.pass(player.m_21120_(hand));
 			}
@@ -903,11 +903,11 @@ public class Abilities {
 		AbilityReg.regAbility("antons_suprise", new AbilityAsset(200, 200, 0, 1, null, true, UnlockCondition.lootdropPerItemAbilities("antons_suprise", 1F)) {
 			@Override
 			public AbilityReturnData use(Level level, Player player, InteractionHand hand) {
-				GenericGrenadeProj bustManager = GenericGrenadeProj.getRandomGrenade(level);
-				bustManager.m_146884_(player.m_146892_().m_82520_(0, -0.35D, 0));
-				bustManager.m_5602_(player);
-				bustManager.launch(player.m_20154_());
-				level.m_7967_(bustManager);
+				GenericGrenadeProj grenade = GenericGrenadeProj.getRandomGrenade(level);
+				grenade.m_146884_(player.m_146892_().m_82520_(0, -0.35D, 0));
+				grenade.m_5602_(player);
+				grenade.launch(player.m_20154_());
+				level.m_7967_(grenade);
 				
 		        return AbilityReturnData.pass(player.m_21120_(hand));
 			}
@@ -918,11 +918,11 @@ public class Abilities {
 		AbilityReg.regAbility("swmg", new AbilityAsset(10, 10, 0, 1, null, true, UnlockCondition.never()) {
 			@Override
 			public AbilityReturnData use(Level level, Player player, InteractionHand hand) {
-				HolyHandGrenadeProj bustManager = new HolyHandGrenadeProj(GenericGrenadeProj.HOLYHANDGRENADEPROJ.get(), level);
-				bustManager.m_146884_(player.m_146892_().m_82520_(0, -0.35D, 0));
-				bustManager.m_5602_(player);
-				bustManager.launch(player.m_20154_());
-				level.m_7967_(bustManager);
+				HolyHandGrenadeProj grenade = new HolyHandGrenadeProj(GenericGrenadeProj.HOLYHANDGRENADEPROJ.get(), level);
+				grenade.m_146884_(player.m_146892_().m_82520_(0, -0.35D, 0));
+				grenade.m_5602_(player);
+				grenade.launch(player.m_20154_());
+				level.m_7967_(grenade);
 				
 		        return AbilityReturnData.pass(player.m_21120_(hand));
 			}
@@ -955,17 +955,17 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
-		        bustManager.setOwner(player.m_20148_());
-		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-		        bustManager.m_146922_(player.m_5675_(1f));
-		        level.m_7967_(bustManager);
+				AbilityGroundCloudDecorEntity groundCloud = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+		        groundCloud.setOwner(player.m_20148_());
+		        groundCloud.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+		        groundCloud.m_146922_(player.m_5675_(1f));
+		        level.m_7967_(groundCloud);
 		        
-		        AbilityDashCloudDecorEntity bustManager2 = new AbilityDashCloudDecorEntity(WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
-		        bustManager2.setOwner(player.m_20148_());
-		        bustManager2.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-		        bustManager2.m_146922_(player.m_5675_(1f));
-		        level.m_7967_(bustManager2);
+		        AbilityDashCloudDecorEntity dashCloud = new AbilityDashCloudDecorEntity(WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
+		        dashCloud.setOwner(player.m_20148_());
+		        dashCloud.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+		        dashCloud.m_146922_(player.m_5675_(1f));
+		        level.m_7967_(dashCloud);
 			}
 		});
 		AbilityReg.regAbility("eject", new AbilityAsset(80, 80, 0, 1, new String[] {"doubleslash", "buster"}, false, UnlockCondition.lootdropPerItemAbilities("eject", 1F)) {
@@ -1009,17 +1009,17 @@ public class Abilities {
 			}
 			@Override
 			public void spawnRenderEffects(Level level, Player player, InteractionHand hand) {
-				AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
-		        bustManager.setOwner(player.m_20148_());
-		        bustManager.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-		        bustManager.m_146922_(player.m_5675_(1f));
-		        level.m_7967_(bustManager);
+				AbilityGroundCloudDecorEntity groundCloud = new AbilityGroundCloudDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), level);
+		        groundCloud.setOwner(player.m_20148_());
+		        groundCloud.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+		        groundCloud.m_146922_(player.m_5675_(1f));
+		        level.m_7967_(groundCloud);
 		        
-		        AbilityDashCloudDecorEntity bustManager2 = new AbilityDashCloudDecorEntity(WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
-		        bustManager2.setOwner(player.m_20148_());
-		        bustManager2.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-		        bustManager2.m_146922_(player.m_5675_(1f));
-		        level.m_7967_(bustManager2);
+		        AbilityDashCloudDecorEntity dashCloud = new AbilityDashCloudDecorEntity(WeaponMaster.ABILITYDASHCLOUDPROJ.get(), level);
+		        dashCloud.setOwner(player.m_20148_());
+		        dashCloud.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+		        dashCloud.m_146922_(player.m_5675_(1f));
+		        level.m_7967_(dashCloud);
 			}
 		});
 		AbilityReg.regAbility("elixr", new AbilityAsset(80, 80, 0, 1, null, false, UnlockCondition.lootdropPerItemAbilities("elixr", 1F)) {

@@ -180,14 +180,14 @@ public class AhviProj extends Projectile {
             this.m_6074_();
             return;
         }
-        AbilityGroundCloudDecorEntity bustManager = new AbilityGroundCloudDecorEntity(
+        AbilityGroundCloudDecorEntity groundCloud = new AbilityGroundCloudDecorEntity(
             WeaponMaster.ABILITYGROUNDCLOUDPROJ.get(), f_19853_);
-        bustManager.setOwner(this.m_37282_().m_20148_());
-        bustManager.m_6034_(this.m_20185_(), this.m_20186_(), this.m_20189_());
-        bustManager.m_146922_(this.m_37282_().m_5675_(1.0F));
+        groundCloud.setOwner(this.m_37282_().m_20148_());
+        groundCloud.m_6034_(this.m_20185_(), this.m_20186_(), this.m_20189_());
+        groundCloud.m_146922_(this.m_37282_().m_5675_(1.0F));
 
         
-        f_19853_.m_7967_(bustManager);
+        f_19853_.m_7967_(groundCloud);
         f_19853_.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), WeaponMaster.LANDMINE_BLAST.get(), 
             SoundSource.PLAYERS, 0.9F + f_19853_.m_213780_().m_188501_() * 0.2F, 0.9F + f_19853_.m_213780_().m_188501_() * 0.2F);
         

@@ -166,11 +166,11 @@ public class BusterProj extends Entity {
                      }
 
                      target.m_6469_(new EntityDamageSource("weaponmaster_buster", owner), damage);
-                     AbilityGroundCloudBigDecorEntity bustManager = new AbilityGroundCloudBigDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDBIGPROJ.get(), this.f_19853_);
-                     bustManager.setOwner(owner.m_20148_());
-                     bustManager.m_6034_(owner.m_20185_(), owner.m_20186_(), owner.m_20189_());
-                     bustManager.m_146922_(owner.m_5675_(1.0F));
-                     this.f_19853_.m_7967_(bustManager);
+                     AbilityGroundCloudBigDecorEntity bigGroundCloud = new AbilityGroundCloudBigDecorEntity(WeaponMaster.ABILITYGROUNDCLOUDBIGPROJ.get(), this.f_19853_);
+                     bigGroundCloud.setOwner(owner.m_20148_());
+                     bigGroundCloud.m_6034_(owner.m_20185_(), owner.m_20186_(), owner.m_20189_());
+                     bigGroundCloud.m_146922_(owner.m_5675_(1.0F));
+                     this.f_19853_.m_7967_(bigGroundCloud);
                      if (this.playSmashSound && owner instanceof Player) {
                         if (!this.f_19853_.f_46443_) {
                            this.f_19853_.m_5594_(null, owner.m_20097_(), WeaponMaster.BUSTERLAND.get(), SoundSource.PLAYERS, 1.0F, 1.0F);

@@ -35,11 +35,11 @@ public class HolyHandGrenadeProj extends HandGrenadeProj {
 		Vec3 dm = m_20184_();
 		if (dm.m_82556_() < 0.1) {
 			for (int i = 0; i < 4 + (explosions*4); i++) {
-				GenericGrenadeProj bustManager = GenericGrenadeProj.getRandomGrenade(f_19853_);
-				bustManager.m_146884_(this.m_20318_(0.0F).m_82520_(0, 0.2, 0));
-				bustManager.m_5602_(this.m_37282_());
-				bustManager.m_20334_(f_19796_.m_188583_() * 0.2, 0.15 + (f_19796_.m_188583_() * 0.2), f_19796_.m_188583_() * 0.2);
-				this.f_19853_.m_7967_(bustManager);
+				GenericGrenadeProj grenade = GenericGrenadeProj.getRandomGrenade(f_19853_);
+				grenade.m_146884_(this.m_20318_(0.0F).m_82520_(0, 0.2, 0));
+				grenade.m_5602_(this.m_37282_());
+				grenade.m_20334_(f_19796_.m_188583_() * 0.2, 0.15 + (f_19796_.m_188583_() * 0.2), f_19796_.m_188583_() * 0.2);
+				this.f_19853_.m_7967_(grenade);
 			}
 			while (f_19796_.m_188499_()) {
 				ItemStack firework = WeaponMaster.assembleRandomFirework(f_19853_.f_46441_.m_188502_());

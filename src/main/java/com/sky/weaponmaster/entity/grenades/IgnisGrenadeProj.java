@@ -33,12 +33,12 @@ public class IgnisGrenadeProj extends HandGrenadeProj {
 		
 		if (owner != null) {
 			for (int i = 0; i < (isPrimal ? 8 : 50); i++) {
-				IgnisFlareProj bustManager = new IgnisFlareProj(GenericGrenadeProj.IGNISFLAREPROJ.get(), f_19853_);
-				bustManager.setPrimal(isPrimal);
-				bustManager.m_146884_(this.m_20318_(0.0F).m_82520_(0, 0.2, 0));
-				bustManager.m_5602_(this.m_37282_());
-				bustManager.m_20334_(f_19796_.m_188583_() * 0.2, 0.15 + (f_19796_.m_188583_() * 0.2), f_19796_.m_188583_() * 0.2);
-				this.f_19853_.m_7967_(bustManager);
+				IgnisFlareProj flare = new IgnisFlareProj(GenericGrenadeProj.IGNISFLAREPROJ.get(), f_19853_);
+				flare.setPrimal(isPrimal);
+				flare.m_146884_(this.m_20318_(0.0F).m_82520_(0, 0.2, 0));
+				flare.m_5602_(this.m_37282_());
+				flare.m_20334_(f_19796_.m_188583_() * 0.2, 0.15 + (f_19796_.m_188583_() * 0.2), f_19796_.m_188583_() * 0.2);
+				this.f_19853_.m_7967_(flare);
 			}
 			
 		}

@@ -30,12 +30,12 @@ public class MadWitchGrenadeProj extends HandGrenadeProj {
 	@Override
 	protected void explode() {
 		if (explosions < 12) {
-			WitcheryGrenadeProj bustManager = new WitcheryGrenadeProj(GenericGrenadeProj.WITCHERYGRENADEPROJ.get(), f_19853_);
-			bustManager.m_146884_(this.m_20318_(0.0F).m_82520_(0, 0.2, 0));
-			bustManager.m_5602_(this.m_37282_());
-			bustManager.m_20334_(f_19796_.m_188583_() * 0.2, 0.15 + (f_19796_.m_188583_() * 0.4), f_19796_.m_188583_() * 0.2);
-			bustManager.isInstant = true;
-			this.f_19853_.m_7967_(bustManager);
+			WitcheryGrenadeProj grenade = new WitcheryGrenadeProj(GenericGrenadeProj.WITCHERYGRENADEPROJ.get(), f_19853_);
+			grenade.m_146884_(this.m_20318_(0.0F).m_82520_(0, 0.2, 0));
+			grenade.m_5602_(this.m_37282_());
+			grenade.m_20334_(f_19796_.m_188583_() * 0.2, 0.15 + (f_19796_.m_188583_() * 0.4), f_19796_.m_188583_() * 0.2);
+			grenade.isInstant = true;
+			this.f_19853_.m_7967_(grenade);
 			explosions++;
 		} else {
 			this.m_6074_();
