@@ -1211,8 +1211,6 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                     EntityHitResult entityhitresult = ProjectileUtil.m_37287_(entity, hitscanStartProc, hitscanEnd, aabb, predicate, reachSqr);
                     if(entityhitresult != null && entityhitresult.m_82443_() instanceof Entity){
                         if(deflectProjectiles && isDeflectable(entityhitresult.m_82443_())) {
-                            entityhitresult.m_82443_().m_20184_().m_82553_();
-                            final Vec3 knockVector = Vec3.f_82478_;
 
                             if(entityhitresult.m_82443_().m_20202_() == null){
                                 // Rides the deflected entity so a later attack can redirect it

@@ -32,7 +32,6 @@ public class ElixrEffect extends MobEffect {
             if (amplifier < 4) {
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 10, 4));
                 int duration = 300;
-                player.m_21205_();
                 for (MobEffect mobEffect : effectsToBoost) {
                     if (player.m_21023_(mobEffect)) {
                         MobEffectInstance mei = player.m_21124_(mobEffect);
