@@ -1409,15 +1409,7 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
 
     protected void fillItemCategoryHedonistic(CreativeModeTab tab, NonNullList<ItemStack> items) {
             
-        int varientsMadeTotal = 0;
         if (tab.equals(WeaponMaster.ccustomTab)){
-            Set<String> placesAccumulator = new HashSet<String>();
-
-            int accu = 1;
-            for (String place : PieceReg.getPlaces(this.weaponID)) {
-                accu *= PieceReg.getParts(this.weaponID, place).size();
-            }
-            
             Set<String> places = PieceReg.getPlaces(this.weaponID);
             int varients = 1;
             for (String place : places) {
@@ -1448,7 +1440,6 @@ public class SweeperWeapon extends Item implements ICustomFPAnimation {
                 }
                  
                 varientsMade++;
-                varientsMadeTotal++;
             }
             
         }

@@ -499,13 +499,6 @@ public class PlayerLevelCapability {
 				this.rustWitchPowerRegen -= 0.1f;
 				this.rustWitchPowerFireResist -= 0.1f;
 			}
-			float rustWitchBigPower = 0.0f;
-			rustWitchBigPower = Math.max(rustWitchBigPower, this.rustWitchPowerSpeed);
-			rustWitchBigPower = Math.max(rustWitchBigPower, this.rustWitchPowerInvisibility);
-			rustWitchBigPower = Math.max(rustWitchBigPower, this.rustWitchPowerJumpBoost);
-			rustWitchBigPower = Math.max(rustWitchBigPower, this.rustWitchPowerWaterGrace);
-			rustWitchBigPower = Math.max(rustWitchBigPower, this.rustWitchPowerRegen);
-			rustWitchBigPower = Math.max(rustWitchBigPower, this.rustWitchPowerFireResist);
 		
 			rustWitchPowerSpeed = Math.max(rustWitchPowerSpeed, 0.0f);
 			rustWitchPowerInvisibility = Math.max(rustWitchPowerInvisibility, 0.0f);

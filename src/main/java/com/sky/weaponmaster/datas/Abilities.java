@@ -150,8 +150,6 @@ public class Abilities {
 					ServerLevel world = (ServerLevel) level;
 					
 					CompoundTag tag = item.m_41784_();
-					String plString = tag.m_128461_("PreviousPlayerUUID");
-					CompoundTag currentPlayerTagTier = tag.m_128469_("CoreWeaponlevels");
 					if (!tag.m_128441_("CoreWeaponlevelsPlayerless")) {
 						tag.m_128365_("CoreWeaponlevelsPlayerless", new CompoundTag());
 					}

@@ -5,7 +5,6 @@ import com.sky.weaponmaster.reg.PieceReg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -30,11 +29,6 @@ public class Parts {
 		counts[0] = 0;
 		Set<String> weapons = PieceReg.getWeapons();
 		for (String weaponID : weapons) {
-			Set<String> partsMade = new HashSet<String>();
-			int accu = 1;
-			for (String place : PieceReg.getPlaces(weaponID)) {
-				accu = accu * PieceReg.getParts(weaponID,place).size();
-			}
 			Set<String> places = PieceReg.getPlaces(weaponID);
 			int varients = 1;
 			for (String place : places) {

@@ -62,7 +62,6 @@ public abstract class HandItemMixin<T extends LivingEntity, M extends EntityMode
                 }
                 if(doAnimation){
                     ci.cancel();
-                    float headXRot = player.m_5686_(0.0F) * ((float) Math.PI / 180F);
                     pMatrixStack.m_85836_();
                     this.m_117386_().m_6002_(pHand,pMatrixStack);
                     pMatrixStack.m_85845_(Vector3f.f_122223_.m_122240_(-90.0F));
